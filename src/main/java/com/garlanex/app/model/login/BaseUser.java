@@ -1,0 +1,5 @@
+package com.garlanex.app.model.login;
+
+public class BaseUser {
+
+}

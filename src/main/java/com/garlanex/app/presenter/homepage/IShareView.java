@@ -1,0 +1,6 @@
+package com.garlanex.app.presenter.homepage;
+
+public interface IShareView {
+    void onUpdateFail();
+    void onUpdateSuccess();
+}

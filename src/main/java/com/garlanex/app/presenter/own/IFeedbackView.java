@@ -1,0 +1,6 @@
+package com.garlanex.app.presenter.own;
+
+public interface IFeedbackView {
+
+    void clearMessage();
+}

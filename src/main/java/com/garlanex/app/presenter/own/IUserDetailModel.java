@@ -1,0 +1,4 @@
+package com.garlanex.app.presenter.own;
+
+public interface IUserDetailModel {
+}

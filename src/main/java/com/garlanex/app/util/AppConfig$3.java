@@ -1,0 +1,17 @@
+package com.garlanex.app.util;
+
+import com.b.a.c.a_2;
+import com.garlanex.app.model.login.UserModel;
+import com.garlanex.app.util.model.BaseDataModel;
+
+/**
+ * Exists only so getType() supplies the BaseDataModel<UserModel> response Type for the login
+ * request.
+ */
+class AppConfig$3 extends a_2<BaseDataModel<UserModel>> {
+    final /* synthetic */ AppConfig this$0;
+    
+    AppConfig$3(final AppConfig this$0) {
+        this.this$0 = this$0;
+    }
+}

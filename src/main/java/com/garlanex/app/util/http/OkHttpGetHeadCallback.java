@@ -1,0 +1,7 @@
+package com.garlanex.app.util.http;
+
+public interface OkHttpGetHeadCallback {
+
+    public void getHeadSuccess(boolean isLastModify);
+
+}

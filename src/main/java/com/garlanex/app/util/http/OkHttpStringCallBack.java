@@ -1,0 +1,7 @@
+package com.garlanex.app.util.http;
+
+public interface OkHttpStringCallBack {
+
+    public void onLoadSuccess(String string);
+    
+}

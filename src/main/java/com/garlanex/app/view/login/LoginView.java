@@ -1,0 +1,7 @@
+package com.garlanex.app.view.login;
+
+/**
+ * Holds no members.
+ */
+public class LoginView {
+}

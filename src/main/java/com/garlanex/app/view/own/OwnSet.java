@@ -1,0 +1,7 @@
+package com.garlanex.app.view.own;
+
+/**
+ * Holds no members.
+ */
+public class OwnSet {
+}
