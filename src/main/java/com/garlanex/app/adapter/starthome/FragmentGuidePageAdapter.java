@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.garlanex.app.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class FragmentGuidePageAdapter extends FragmentPagerAdapter {
      * getItem and getCount index this array, so it must be non-null before the pager queries the
      * adapter.
      */
-    private int[] mImageReid = null;
+    private int[] mImageReid = {R.drawable.maka_guide_page_1, R.drawable.maka_guide_page_2, R.drawable.maka_guide_page_3};
 
     private List<GuidePageFragment> mGuidePageFragment = new ArrayList<>();
 

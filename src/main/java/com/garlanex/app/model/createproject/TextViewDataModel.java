@@ -50,10 +50,11 @@ public class TextViewDataModel extends BaseItemDataModel implements Parcelable {
         this.elementAnimations = elementAnimations;
     }
     /**
-     * Reads fields in exactly the order writeToParcel writes its own fields. Adding, removing or
+     * Reads the superclass fields, then this class's fields in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a read here without the matching write shifts every later value.
      */
     protected TextViewDataModel(Parcel in) {
+        super(in);
         con = in.readString();
         afterpara = in.readString();
         tl = in.readString();

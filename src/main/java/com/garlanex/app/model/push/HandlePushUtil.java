@@ -3,6 +3,7 @@ package com.garlanex.app.model.push;
 import android.content.Context;
 import android.util.Log;
 
+import com.b.a.c.a_2;
 import com.b.a.k;
 import com.garlanex.app.model.homepage.LabelModel;
 import com.garlanex.app.model.homepage.ProjectModel;
@@ -40,6 +41,31 @@ public class HandlePushUtil {
     }
 
     public static void Handle(String body, Context context, int mode) {
+        try {
+            // the body carries {type, thumb, data}; the type picks the router
+            switch (new JSONObject(body).optInt("type", -1)) {
+                case PushType.TOPIC_PROJECT:
+                    handleProject(context, GSON.<PushBaseModel<PushProject>>a(body, new a_2<PushBaseModel<PushProject>>() {}.getType()), mode);
+                    break;
+                case PushType.TOPIC_PROJECT_LIST:
+                    handleProjectList(context, GSON.<PushBaseModel<PushTopicProjectList>>a(body, new a_2<PushBaseModel<PushTopicProjectList>>() {}.getType()), mode);
+                    break;
+                case PushType.MESSAGE:
+                    handleSysMessage(context, GSON.<PushBaseModel<PushSysMessage>>a(body, new a_2<PushBaseModel<PushSysMessage>>() {}.getType()), mode);
+                    break;
+                case PushType.TOPIC_TEMPLATE:
+                    handleTemplate(context, GSON.<PushBaseModel<PushTemplate>>a(body, new a_2<PushBaseModel<PushTemplate>>() {}.getType()), mode);
+                    break;
+                case PushType.TOPIC_TEMPLATE_LIST:
+                    handleTemplateList(context, GSON.<PushBaseModel<PushTopicTemplateList>>a(body, new a_2<PushBaseModel<PushTopicTemplateList>>() {}.getType()), mode);
+                    break;
+                case PushType.FORM:
+                    handlePushForm(context, GSON.<PushBaseModel<PushFormData>>a(body, new a_2<PushBaseModel<PushFormData>>() {}.getType()), mode);
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void handleTemplateList(Context context, PushBaseModel<PushTopicTemplateList> base, int mode) {

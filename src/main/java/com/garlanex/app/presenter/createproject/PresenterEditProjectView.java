@@ -308,7 +308,7 @@ public class PresenterEditProjectView extends BasePresenter {
      * @return
      */
     public MusicModel getBgMusicUrl() {
-        return mMusicModel;
+        return mMusicModel != null ? mMusicModel : EditorDataUnit.getInstance().getMusicModel();
     }
 
     /**
@@ -334,6 +334,7 @@ public class PresenterEditProjectView extends BasePresenter {
             }
             this.mMusicModel = musicModel;
         }
+        EditorDataUnit.getInstance().setMusicModel(mMusicModel);
         setProjectHaveEdit();
     }
 
@@ -395,7 +396,7 @@ public class PresenterEditProjectView extends BasePresenter {
 
     public void getNewInfo() {
         isGetFromCache = false;
-        // The argument is ignored; pages always come from EditorDataUnit.
+        // -1: the pages come from EditorDataUnit (1 reads one added page).
         List<BasePageDataModel> models = addPages(-1);
 
         if (models == null || models.size() == 0) {
@@ -451,7 +452,7 @@ public class PresenterEditProjectView extends BasePresenter {
 
     //处理添加页面的方法
     private List<BasePageDataModel> addPages(int type) {
-        return EditorDataUnit.getInstance().getPageData();
+        return type == 1 ? changeInfo(mIEditProject.getPageInfo(), type) : EditorDataUnit.getInstance().getPageData();
     }
 
     /**

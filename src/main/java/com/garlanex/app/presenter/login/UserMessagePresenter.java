@@ -54,6 +54,7 @@ public class UserMessagePresenter extends BasePresenter implements AVerifyCode.G
         super(mContext);
         this.mContext = mContext;
         this.mILoginView = mILoginView;
+        this.mAVerifyCode = new AVerifyCode(this);
     }
 
     private AVerifyCode mAVerifyCode;
@@ -169,6 +170,7 @@ public class UserMessagePresenter extends BasePresenter implements AVerifyCode.G
 
             @Override
             public void visitNetworkFail(BackTask arg0) {
+                visitNetworkFail(null, arg0);
             }
 
             @Override

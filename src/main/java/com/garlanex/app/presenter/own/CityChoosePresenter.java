@@ -36,7 +36,7 @@ public class CityChoosePresenter extends BasePresenter {
     }
 
     @Override
-    public void visitNetworkFail(BaseMessageModel modelImp, BackTask task) {
+    public void visitNetworkFail(Object modelImp, BackTask task) {
         super.visitNetworkFail(modelImp, task);
         ToastUtil.showFailMessage(R.string.maka_modify_fail);
     }

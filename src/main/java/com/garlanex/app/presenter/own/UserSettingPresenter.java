@@ -85,6 +85,7 @@ public class UserSettingPresenter extends BasePresenter{
                     //刷新Manager
                     UserManager.getInstance().refresh();
                 }
+                if (mISettingDetailView != null) mISettingDetailView.setViewData(mUserDetail);
                 if (mCallback != null) mCallback.getUserDetailSuccess();
             }
         }

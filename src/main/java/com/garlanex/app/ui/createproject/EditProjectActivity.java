@@ -52,6 +52,7 @@ import com.garlanex.app.view.createproject.util.MakaUtil;
 import com.garlanex.app.view.createproject.view.MakaViewPager;
 import com.umeng.socialize.utils.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EditProjectActivity extends MakaCommonActivity implements IEditProject, MakaEditAndProjectPresenter.OnClickEditListener, OnAllUpLoadImageListener, OnEditViewListener, OnSelectClickLister {
@@ -477,6 +478,7 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 				mImageModel = null;
 			}
 			if (mIntent != null) {
+				mPresenter.addOnePages();
 			}
 			if (mOnEditClickListener.clickChangeBgColor) {
 				mMakaEditAndProjectPresenter.setBgColorCancel();
@@ -767,6 +769,23 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 			} else {
 				closeProgressDialog();
 			}
+		}
+	}
+
+	/**
+	 * The share screen saves EditorDataUnit: the forms of the page views, the cover and the
+	 * project's title go there.
+	 */
+	public void putShareData() {
+		mPresenter.clearFormListModel();
+		mMakaProjectShowView.getData();
+		EditorDataUnit.getInstance().setFormModels(new ArrayList<>(mPresenter.getFormListModel()));
+		String cover = mMakaProjectShowView.getCoverUrl();
+		if (StringUtil.isURL(cover)) {
+			EditorDataUnit.getInstance().mCorverThumbUrl = cover;
+		}
+		if (getMyProjectModel() != null) {
+			EditorDataUnit.getInstance().mShareTitle = mTitle;
 		}
 	}
 

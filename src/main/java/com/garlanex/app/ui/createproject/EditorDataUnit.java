@@ -15,6 +15,7 @@ import com.garlanex.app.model.createproject.FormViewDataModel;
 import com.garlanex.app.model.createproject.GalleryViewDataModel;
 import com.garlanex.app.model.createproject.ImageViewDataModel;
 import com.garlanex.app.model.createproject.JsonModel;
+import com.garlanex.app.model.createproject.FormsModel;
 import com.garlanex.app.model.createproject.MusicModel;
 import com.garlanex.app.model.createproject.PictureModel;
 import com.garlanex.app.model.createproject.ShapeViewDataModel;
@@ -53,6 +54,7 @@ public class EditorDataUnit {
 	private boolean mNeedSave = true;
 	private int mSelectedTemplateIndex;
 	private MusicModel mMusicModel;
+	private List<FormsModel> mFormModels;
 	
 
 	// 真实用户选择的数量(去除待选择和占位数量)
@@ -108,6 +110,7 @@ public class EditorDataUnit {
 		mCorverThumbUrl = null;
 		mShareContent = null;
 		mShareTitle = null;
+		mFormModels = null;
 		needSave(true);
 	}
 	
@@ -125,6 +128,7 @@ public class EditorDataUnit {
 		JsonModel model = new JsonModel();
 		model.setJson(mPageData);
 		model.setMusic(mMusicModel);
+		model.setForm(mFormModels);
 		k g = new k();
 		// Serialising while the page list is being modified elsewhere is caught here, and an empty
 		// string is returned in that case.
@@ -475,6 +479,18 @@ public class EditorDataUnit {
 
 	public void setMyProjectModel(MyProjectModel mMyProjectModel) {
 		this.mMyProjectModel = mMyProjectModel;
+	}
+
+	public MusicModel getMusicModel() {
+		return mMusicModel;
+	}
+
+	public void setMusicModel(MusicModel musicModel) {
+		mMusicModel = musicModel;
+	}
+
+	public void setFormModels(List<FormsModel> formModels) {
+		mFormModels = formModels;
 	}
 
 	public boolean needSave() {

@@ -109,6 +109,7 @@ public class DesignTopicActivity extends MakaCommonActivity implements ViewPager
                 mDesignTopicPresenter.toEdit(mViewPager.getCurrentItem());
                 break;
             case R.id.retry:
+                mRetry.setVisibility(View.GONE);
                 mDesignTopicPresenter.reTry(mTopicId);
                 break;
         }
@@ -149,7 +150,7 @@ public class DesignTopicActivity extends MakaCommonActivity implements ViewPager
 
     @Override
     public void showRetry() {
-
+        mRetry.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -281,7 +281,7 @@ public class ShareActivity extends MakaCommonActivity implements ProjectManager.
 		}
 	}
 
-	public void startActivityForResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Forwards results to the share helper for Sina login. It does nothing until the share
 		// view and its helper exist.
 		if (mShareView != null && mShareView.mShareOrLoad != null) {

@@ -157,9 +157,6 @@ public class LoginActivity extends MakaCommonActivity implements ILoginView, Act
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(KEY_FROM, FROM_HOME);
         context.startActivity(intent);
-        // This overload starts the activity and then always throws, so the caller never continues
-        // after startActivity.
-        throw new RuntimeException("NO LOGIN!!!");
     }
 
     public static void open(Context context, boolean modify) {
@@ -167,16 +164,13 @@ public class LoginActivity extends MakaCommonActivity implements ILoginView, Act
         intent.putExtra(KEY_FROM, FROM_HOME);
         intent.putExtra(KEY_MODIFY, modify);
         context.startActivity(intent);
-        // Always throws after starting the activity, like the overload above.
-        throw new RuntimeException("NO LOGIN!!!");
     }
 
     public static void open(Context context, String id) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(NEW_GUIDE_PROJECT_ID, id);
+        // Passes no KEY_FROM, so mFrom falls back to FROM_HOME.
         context.startActivity(intent);
-        // Passes no KEY_FROM, so mFrom falls back to FROM_HOME. Always throws after startActivity.
-        throw new RuntimeException("NO LOGIN!!!");
     }
 
     @Override
@@ -322,6 +316,9 @@ public class LoginActivity extends MakaCommonActivity implements ILoginView, Act
                 // Both values are trimmed, so leading or trailing spaces in the password are
                 // dropped before the presenter gets them.
                 mUserMessagePresenter.loginPhone(mEmail.getText().toString().trim(), mPassword.getText().toString().trim());
+                break;
+            case R.id.register:
+                mUserMessagePresenter.register(mEmail.getText().toString().trim());
                 break;
             //忘记密码
             case R.id.forget:

@@ -63,7 +63,6 @@ public class RegisterVerifyActivity extends BaseVerifyActivity implements ARegis
 
     @Override
     public void registerSuccess() {
-        // This overload of LoginActivity.open always throws after starting the activity.
         LoginActivity.open(this);
     }
 

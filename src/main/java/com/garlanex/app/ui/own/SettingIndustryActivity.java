@@ -100,6 +100,7 @@ public class SettingIndustryActivity extends MakaCommonActivity implements Label
 
     @Override
     public void refresh(int mFuncCode) {
+        if (mFuncCode == -1) { ToastUtil.showFailMessage(R.string.maka_modify_fail); return; }
         // Tells SettingDetailActivity to redraw its fields on its next onResume.
         SettingDetailActivity.refresh = true;
         finish();

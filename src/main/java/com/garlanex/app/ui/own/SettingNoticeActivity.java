@@ -83,7 +83,7 @@ public class SettingNoticeActivity extends MakaCommonActivity {
 
         // Turning the switch on always sends type "0", so switching notices back on resets
         // delivery to merged.
-        this.mOpenNotice.setOnCheckedChangeListener(new Switch.a_2() {
+        this.mOpenNotice.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
                 if(checked){

@@ -89,7 +89,7 @@ public class GuidePageActivity extends MakaCommonActivity implements ViewPager.O
         if(this.mIsMove) {
             // The detector is fed from dispatchTouchEvent, before child views, so the pager cannot
             // consume the swipe first.
-            this.mGestureDetectorCompat.a(event);
+            this.mGestureDetectorCompat.onTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
     }

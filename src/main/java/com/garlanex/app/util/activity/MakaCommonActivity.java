@@ -594,7 +594,7 @@ public class MakaCommonActivity extends FragmentActivity implements View.OnClick
      * @param resid
      */
     protected final void showProgressDialog(int resid) {
-        showProgressDialog(getText(resid));
+        showProgressDialog(getString(resid));
     }
 
     /**
@@ -614,11 +614,12 @@ public class MakaCommonActivity extends FragmentActivity implements View.OnClick
     }
 
     /**
-     * 加载失败时显示加载进度框
+     * 加载失败时显示失败提示框(点击重新加载)
      */
     public void showLoadFailDialog() {
         Log.i(TAG, " parent show fail");
-        showProgressDialog("");
+        closeProgressDialog();
+        mDataFailFrameLayout.setVisibility(View.VISIBLE);
     }
 
     /**

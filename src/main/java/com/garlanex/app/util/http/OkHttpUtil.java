@@ -70,7 +70,7 @@ public class OkHttpUtil {
 	/**
 	 * Error sink for all requests. what == -2 is sent on transport failure and shows the network
 	 * toast; 402 is the server code from a JSON reply that triggers a fresh device login; any
-	 * other non-200 code is only logged with the server message.
+	 * other non-200 code shows the server message and logs it.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
@@ -81,6 +81,7 @@ public class OkHttpUtil {
 				AppConfig.getInstance().login(SystemUtil.getDeviceId(ContextManager.getContext()), null);
 			} else {
 				Log.e(TAG, "handle http error:" + (String) msg.obj + ",code=" + msg.what);
+				ToastUtil.showFailMessage((String) msg.obj);
 			}
 		}
 	};

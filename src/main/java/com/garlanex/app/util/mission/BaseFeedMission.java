@@ -97,11 +97,11 @@ public class BaseFeedMission {
                             SystemUtil.println(s);
                             JSON json = new JSON(s);
                             // Only a code of "200" is success; then "data" goes to the presenter,
-                            // otherwise "msg" is passed as the failure text.
+                            // otherwise "message" is passed as the failure text.
                             if (json.getString("code").trim().equals("200")) {
                                 mBasePresenter.visitNetworkSuccess(json.getString("data"), getBackTask(call));
                             } else {
-                                mBasePresenter.visitNetworkFail(json.getString("msg"), getBackTask(call));
+                                mBasePresenter.visitNetworkFail(json.getString("message"), getBackTask(call));
                             }
                         } else {
                             mBasePresenter.visitNetworkFail(getBackTask(call));

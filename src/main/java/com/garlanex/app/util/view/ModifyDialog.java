@@ -36,12 +36,13 @@ public class ModifyDialog implements View.OnClickListener, IModifyView {
     }
 
     /**
-     * Called once the presenter has finished saving; it hides the progress dialog and the window
-     * before refreshing the settings screen with the updated user model.
+     * Called once the presenter has finished saving; it hides the progress dialog, and on success
+     * (any code but -1) the window, before refreshing the settings screen with the updated user model.
      */
     @Override
     public void refresh(int code) {
         mContext.closeProgressDialog();
+        if (code == -1) { ToastUtil.showFailMessage(R.string.maka_modify_fail); return; }
         mFloatWindow.close();
         if (mContext instanceof SettingDetailActivity) {
             ((SettingDetailActivity) mContext).setViewData(UserManager.getInstance().getUserModel());

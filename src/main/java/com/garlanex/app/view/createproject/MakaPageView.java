@@ -314,10 +314,10 @@ public class MakaPageView extends MakaDragGroupView implements MakaOperateIDUCSV
                     mMakaFormView = (MakaFormView) childView;
                 }
 
+                childView.setData(model);
                 if (checkSelectClickListener(model, childView)) {
                     childView.setOnSelectClickLister(this);
                 }
-                childView.setData(model);
             }
         }
         return childView;

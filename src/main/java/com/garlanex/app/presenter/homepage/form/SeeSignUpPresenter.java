@@ -42,6 +42,7 @@ public class SeeSignUpPresenter extends BasePresenter {
         if(mFragment != null && mFragment instanceof  OnSeeSignUpListener){
             mOnSeeSignUpListener = (OnSeeSignUpListener) mFragment;
             mOnViewDataListener = (OnViewDataListener) mFragment;
+            mMethodObj = mFragment;
         }
     }
 
@@ -103,7 +104,7 @@ public class SeeSignUpPresenter extends BasePresenter {
     }
 
     @Override
-    public void visitNetworkFail(BaseMessageModel msg, BackTask param) {
+    public void visitNetworkFail(Object msg, BackTask param) {
         super.visitNetworkFail(msg, param);
         // Only a failed delete shows a toast; list load failures are left to the base class.
         if(DELETE_FORMS == param.callInterface){

@@ -61,9 +61,9 @@ public class IndustryWheel extends LinearLayout {
         mILabelModel = new ILabelModelImle();
         mIndustryLabels = mILabelModel.getSavedIndustryLabels();
 
-        // The saved industry list begins with the "all" entry added before saving; it is dropped
-        // so the wheel lists only real industries.
-        if (mIndustryLabels != null && mIndustryLabels.size() > 0) {
+        // A list saved by this wheel begins with the "all" entry (id "0"); it is dropped so the
+        // wheel lists only real industries.
+        if (mIndustryLabels != null && mIndustryLabels.size() > 0 && "0".equals(mIndustryLabels.get(0).getmId())) {
             mIndustryLabels.remove(0);
         }
 
@@ -144,8 +144,9 @@ public class IndustryWheel extends LinearLayout {
 
     // 设置当前行业
     public void setCurrentValue(String industryName) {
-        // Selects the first label whose name matches; an unknown name leaves the selection
-        // unchanged. Fails if labels have not loaded yet.
+        // Selects the first label whose name matches; an unknown name, or labels not loaded yet,
+        // leave the selection unchanged.
+        if (mIndustryLabels == null) return;
         for (int i = 0; i < mIndustryLabels.size(); i++) {
             if (mIndustryLabels.get(i).getmName().equals(industryName)) {
                 wv_industry.setCurrentItem(i);

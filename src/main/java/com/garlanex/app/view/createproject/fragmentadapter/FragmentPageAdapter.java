@@ -231,7 +231,7 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mModels.size();
+        return mModels.size() + 1;
     }
 
     public int getPageSize() {

@@ -42,6 +42,10 @@ public class MakaEditHomeView extends MakaAnimation {
 		LayoutInflater.from(getContext()).inflate(R.layout.view_edit_home, this);
 		setOnClickListener(R.id.editor_share);
 		setOnClickListener(R.id.editor_preview);
+		setOnClickListener(R.id.edit_page_parent);
+		setOnClickListener(R.id.edit_bg);
+		setOnClickListener(R.id.add_view);
+		setOnClickListener(R.id.edit_music);
 		mTextViewNum = (TextView) findViewById(R.id.textViewNum);
 		mPageNumbers = (TextView) findViewById(R.id.editor_pages);
 		
@@ -130,6 +134,9 @@ public class MakaEditHomeView extends MakaAnimation {
 			case R.id.editor_share:
 				// The project is flagged for saving before the share screen opens.
 				EditorDataUnit.getInstance().needSave(true);
+				if (mActivity instanceof EditProjectActivity) {
+					((EditProjectActivity) mActivity).putShareData();
+				}
 				ShareActivity.open(getContext(), EditorDataUnit.getInstance().getMyProjectModel());
 				break;
 			case R.id.edit_music:

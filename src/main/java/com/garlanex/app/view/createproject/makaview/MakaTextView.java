@@ -208,7 +208,7 @@ public class MakaTextView extends MakaView {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (isSelect) {
-                    MakaBorderView makaBorderView = getSelectBorderView();
+                    MakaSelectBorderView makaBorderView = getSelectBorderView();
                     makaBorderView.setBorderSize(MakaTextView.this);
                 }
             }

@@ -96,12 +96,13 @@ public class SignUpUserInfoFloatWindow extends FloatWindow implements View.OnCli
     }
 
     /**
-     * Currently returns early when the tag view is missing and otherwise does nothing.
+     * Shows the mark state of the entry on the tag view, when there is one.
      */
     final void setImageTag() {
         if (mImageTagView == null) {
             return;
         }
+        mImageTagView.setSelected(mModel.isTag());
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.garlanex.app.model.createproject;
+
+/**
+ * 添加页面列表的一项
+ */
+public class AddPageModel {
+}

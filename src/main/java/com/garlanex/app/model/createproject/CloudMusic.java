@@ -1,0 +1,26 @@
+package com.garlanex.app.model.createproject;
+
+import com.b.a.a.c_2;
+
+/**
+ * 用户上传到云端的音乐（uploadedMusic.json 的一项）
+ */
+public class CloudMusic {
+
+    /**
+     * 音乐文件的 key 或完整地址
+     */
+    @c_2(a = "id")
+    private String mId;
+
+    @c_2(a = "name")
+    private String mName;
+
+    public String getmId() {
+        return mId;
+    }
+
+    public String getmName() {
+        return mName;
+    }
+}
