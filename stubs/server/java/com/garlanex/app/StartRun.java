@@ -62,6 +62,7 @@ public class StartRun {
             if (!p.isEmpty()) path.addAll(Arrays.asList(p.split(",")));
 
             Context ctx = RuntimeEnvironment.getApplication();
+            LitePath.seedDevicePictures(ctx);
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
             say("stand-in server on 127.0.0.1:" + server.port() + " (proxy for the app's hosts)");
@@ -69,7 +70,7 @@ public class StartRun {
             for (int screen = 0; screen < MAX_SCREENS && activity != null; screen++) {
                 Intent next = settle(activity);
                 save(activity);
-                if (next == null && !path.isEmpty()) {
+                while (next == null && !path.isEmpty()) {
                     String step = path.remove(0);
                     say("step '" + step + "' on " + activity.getClass().getSimpleName() + ": " + tap(activity, step));
                     next = settle(activity);
@@ -96,7 +97,7 @@ public class StartRun {
         say("launch " + name + describe(intent));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
     }
 
     /**
@@ -141,6 +142,8 @@ public class StartRun {
     /** "item" / "template": first item of the first non-empty list; "id:<name>": clicks that view. */
     private String tap(Activity activity, String step) {
         View root = activity.getWindow().getDecorView();
+        String lite = LitePath.tap(activity, step);
+        if (lite != null) return lite;
         if (step.startsWith("id:")) {
             int id = activity.getResources().getIdentifier(step.substring(3), "id", activity.getPackageName());
             View v = id == 0 ? null : root.findViewById(id);
@@ -192,7 +195,7 @@ public class StartRun {
     }
 
     private static String describe(Intent i) {
-        return i.getExtras() == null ? "" : " extras " + i.getExtras().keySet();
+        return i.getExtras() == null ? "" : " extras " + new ArrayList<>(i.getExtras().keySet());
     }
 
     private static void say(String s) {

@@ -188,9 +188,9 @@ public class EditorRoutes {
         }
         // name, category, words the search finds it by
         String[][] pics = {
-                {"p1", "23", "red flowers portrait people"}, {"p2", "22", "blue sky city river"},
-                {"p3", "21", "green mountain forest nature"}, {"p4", "21", "orange sunset mountain lake nature"},
-                {"p5", "23", "purple party people"}, {"p6", "22", "teal sea harbour city"}};
+                {"p1", "23", "red flowers people garden"}, {"p2", "22", "blue sky city river"},
+                {"p3", "21", "green mountain forest nature garden"}, {"p4", "21", "orange sunset mountain lake nature"},
+                {"p5", "23", "purple party people garden"}, {"p6", "22", "teal sea harbour city nature"}};
         for (String[] p : pics) {
             Picture m = new Picture();
             m.id = "seed/" + p[0] + ".png";
@@ -249,13 +249,14 @@ public class EditorRoutes {
             try {
                 File dir = Files.createTempDirectory("standin-tls").toFile();
                 File store = new File(dir, "search.p12");
-                String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-                Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "search", "-keyalg", "RSA", "-keysize", "2048",
-                        "-validity", "3650", "-dname", "CN=" + SEARCH_HOST, "-ext", "SAN=dns:" + SEARCH_HOST,
-                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin")
-                        .redirectErrorStream(true).start();
-                p.getInputStream().transferTo(OutputStream.nullOutputStream());
-                if (p.waitFor() != 0) throw new IOException("keytool failed");
+                File cert = new File(dir, "search.cer");
+                File trust = new File(dir, "trust.p12");
+                keytool("-genkeypair", "-alias", "search", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=" + SEARCH_HOST, "-ext", "SAN=dns:" + SEARCH_HOST,
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin");
+                keytool("-exportcert", "-alias", "search", "-keystore", store.getPath(), "-storepass", "standin", "-file", cert.getPath());
+                keytool("-importcert", "-noprompt", "-alias", "search", "-file", cert.getPath(),
+                        "-keystore", trust.getPath(), "-storetype", "PKCS12", "-storepass", "standin");
                 KeyStore ks = KeyStore.getInstance("PKCS12");
                 try (InputStream in = new FileInputStream(store)) {
                     ks.load(in, "standin".toCharArray());
@@ -264,9 +265,21 @@ public class EditorRoutes {
                 kmf.init(ks, "standin".toCharArray());
                 SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
-                System.setProperty("javax.net.ssl.trustStore", store.getPath());
+                System.setProperty("javax.net.ssl.trustStore", trust.getPath());
                 System.setProperty("javax.net.ssl.trustStorePassword", "standin");
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                // the TLS provider Robolectric installs (Conscrypt) made its default trust manager
+                // from the JDK's store before: it is made again from the store above
+                try {
+                    Class<?> c = Class.forName("org.conscrypt.SSLParametersImpl");
+                    for (String name : new String[]{"defaultX509TrustManager", "defaultParameters"}) {
+                        java.lang.reflect.Field f = c.getDeclaredField(name);
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    // another TLS provider: it reads the store when first asked
+                }
                 final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
                 System.setProperty("https.proxyHost", "127.0.0.1");
                 System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
@@ -288,6 +301,15 @@ public class EditorRoutes {
             } catch (Exception e) {
                 System.err.println("[server] no https tunnel: " + e);
             }
+        }
+
+        private static void keytool(String... args) throws Exception {
+            List<String> cmd = new ArrayList<>();
+            cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool");
+            for (String a : args) cmd.add(a);
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            p.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (p.waitFor() != 0) throw new IOException("keytool " + args[0] + " failed");
         }
 
         private static void tunnel(Socket client) {

@@ -213,7 +213,9 @@ public class StandInServer {
         String path = req.path();
         boolean api = path.startsWith("/app/") || path.startsWith("/api/");
         if ("PUT".equals(req.method()) && !api) {
-            State.StoredObject o = state.putObject(path, req.body(), req.header("Content-Type"));
+            String type = req.header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) type = null; // HttpURLConnection's default
+            State.StoredObject o = state.putObject(path, req.body(), type);
             return Reply.raw(200, "text/plain", new byte[0]).header("ETag", "\"" + o.etag + "\"");
         }
         if ("GET".equals(req.method()) && path.equals("/") && req.param("prefix") != null) {

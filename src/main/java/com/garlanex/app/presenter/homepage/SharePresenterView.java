@@ -3,6 +3,7 @@ package com.garlanex.app.presenter.homepage;
 import com.garlanex.app.mission.createProject.EditProjectMission;
 import com.garlanex.app.model.homepage.MyProjectModel;
 import com.garlanex.app.util.activity.MakaCommonActivity;
+import com.garlanex.app.util.model.BaseMessageModel;
 import com.garlanex.app.util.presenter.BackTask;
 import com.garlanex.app.util.presenter.BasePresenter;
 import com.garlanex.app.util.view.ShareView;
@@ -45,6 +46,11 @@ public class SharePresenterView extends BasePresenter {
             }
         }
         return null;
+    }
+
+    @Override
+    public void visitNetworkFail(BaseMessageModel data, BackTask task) {
+        visitNetworkFail((Object) data, task);
     }
 
     @Override

@@ -30,12 +30,6 @@ public class ModifyPasswordPresenter extends BasePresenter {
         return new Boolean(true);
     }
 
-    @Override
-    public void visitNetworkFail(Object msg, BackTask task) {
-        super.visitNetworkFail(msg, task);
-        ToastUtil.showFailMessage(R.string.maka_old_password_error);
-    }
-
     private boolean checkPassword(String oldPassword, String newPassword, String confirmedPassword){
         boolean isError = true;
         if (oldPassword.isEmpty()){

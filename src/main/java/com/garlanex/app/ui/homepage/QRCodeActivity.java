@@ -87,6 +87,7 @@ public class QRCodeActivity extends MakaCommonActivity {
             if (msg.what == 0) {
                 ToastUtil.showNormalMessage(R.string.maka_save_success);
             } else {
+                mIsDownLoad = false;
                 ToastUtil.showNormalMessage(R.string.maka_save_fail_try_again);
             }
         }

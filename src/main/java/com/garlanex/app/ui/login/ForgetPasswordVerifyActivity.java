@@ -44,6 +44,7 @@ public class ForgetPasswordVerifyActivity extends BaseVerifyActivity implements 
   @Override
   protected void setViewData() {
     super.setViewData();
+    mBarView.getTitle().setText(R.string.maka_forget_title);
     mBarView.getRightTextView().setVisibility(View.VISIBLE);
     mBarView.getRightTextView().setText(R.string.maka_save_only);
     mVerifyCodeView.setPasswordHint(R.string.maka_forget_password_hint);

@@ -62,6 +62,7 @@ public class VerifySafeMobileDialog implements View.OnClickListener, AVerifyCode
 
     @Override
     public void onVerifySuccess(String verifyCode) {
+        mContext.closeProgressDialog();
         mFloatWindow.close();
         // A third-party login goes to the third-party bind screen; any other login goes to the
         // email bind screen. mFrom is passed along unchanged.

@@ -85,6 +85,7 @@ public class FormDetailedListView extends MakaListView<FormItemSignUpListModel> 
                 time1.setVisibility(View.VISIBLE);
                 line.setVisibility(View.GONE);
                 tag.setVisibility(View.VISIBLE);
+                tag.setSelected(itemSignUpListModel.isTag());
                 // Assumes getUserInfo() holds at least two entries; fewer throws
                 // IndexOutOfBoundsException.
                 item11.setText(itemSignUpListModel.getUserInfo().get(0));

@@ -1,0 +1,63 @@
+package com.garlanex.app.homepage;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlanex.app.R;
+import com.garlanex.app.ServerTestBase;
+import com.garlanex.app.model.homepage.form.FormItemSignUpListModel;
+import com.garlanex.app.server.HomeRoutes;
+import com.garlanex.app.ui.homepage.form.FormDetailedListActivity;
+import com.garlanex.app.view.homepage.form.FormDetailedListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J19: one form's submissions: rows, a search that narrows them, a star the server keeps. */
+public class FormDetailedListActivityTest extends ServerTestBase {
+
+    @Test
+    public void rowsSearchAndStar() {
+        loginDevice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailedListActivity.class);
+        intent.putExtra("title", "Summer party");
+        intent.putExtra("form_id", "9101");
+        FormDetailedListActivity activity = Robolectric.buildActivity(FormDetailedListActivity.class, intent).setup().get();
+        FormDetailedListView list = (FormDetailedListView) activity.findViewById(R.id.formDetailedList);
+        // a first page of 20 rows under the header row
+        waitFor(() -> list.getSize() == 21);
+        assertNull(list.getList().get(0));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Alice Moreau", ((TextView) row.findViewById(R.id.item1_1)).getText().toString());
+        assertEquals("Name", ((TextView) activity.findViewById(R.id.column_1)).getText().toString());
+        assertEquals("All (23)", ((TextView) activity.findViewById(R.id.all_tab)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.search_text)).setText("chen");
+        activity.findViewById(R.id.search).performClick();
+        waitFor(() -> list.getSize() == 2);
+        FormItemSignUpListModel chen = list.getList().get(1);
+        assertEquals("Chen Wei", chen.getUserInfo().get(0));
+
+        // the row's star marks it on the server and counts it
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tag).performClick();
+        waitFor(() -> chen.isTag());
+        assertEquals("star", HomeRoutes.home(server.state()).forms.get("9101").submissions.get(2).tag);
+        assertEquals("Starred (1)", ((TextView) activity.findViewById(R.id.star_tab)).getText().toString());
+        assertTrue(list.getAdapter().getView(1, null, list).findViewById(R.id.tag).isSelected());
+
+        // the starred filter lists it alone
+        ((EditText) activity.findViewById(R.id.search_text)).setText("");
+        activity.findViewById(R.id.all_tab).performClick();
+        waitFor(() -> list.getSize() == 21);
+        activity.findViewById(R.id.star_tab).performClick();
+        waitFor(() -> list.getSize() == 2);
+        assertEquals("9101-3", list.getList().get(1).getId());
+    }
+}
