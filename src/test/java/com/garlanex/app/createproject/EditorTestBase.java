@@ -83,7 +83,7 @@ abstract class EditorTestBase extends ServerTestBase {
 
     /** The laid-out view of a page, or null before the pager made it. */
     protected static MakaPageView page(EditProjectActivity editor, int index) {
-        if (editor.getMakaProjectShowView().getViewPager().getAdapter() == null) return null;
+        if (editor.getMakaProjectShowView().getViewPager() == null || editor.getMakaProjectShowView().getViewPager().getAdapter() == null) return null;
         com.garlanex.app.view.createproject.fragment.MakaPageFragment f =
                 ((com.garlanex.app.view.createproject.fragmentadapter.FragmentPageAdapter) editor.getMakaProjectShowView()
                         .getViewPager().getAdapter()).getPageFragment(index);

@@ -1,12 +1,14 @@
 package com.garlanex.app.createproject;
 
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garlanex.app.R;
 import com.garlanex.app.adapter.FragmentAdapter;
 import com.garlanex.app.model.createproject.PictureModel;
+import com.garlanex.app.ui.createproject.CutImageActivity;
 import com.garlanex.app.ui.createproject.EditProjectActivity;
 import com.garlanex.app.ui.createproject.PicturesFragment;
 import com.garlanex.app.ui.createproject.SelectPictureActivity;
@@ -15,13 +17,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the picture screen lists the categories; a web search shows the server's matching pictures; an empty search only tips. */
+/** J13: the picture screen lists the categories; a web search shows the server's matching pictures (an empty one only tips); a found picture is uploaded, then cut. */
 public class SelectPictureTest extends EditorTestBase {
 
     @Test
@@ -51,6 +55,13 @@ public class SelectPictureTest extends EditorTestBase {
         }
         assertEquals(List.of("http://img1.cdn.example/seed/p3.png", "http://img1.cdn.example/seed/p4.png",
                 "http://img1.cdn.example/seed/p6.png"), found);
+
+        // a found picture is uploaded to the user's storage, then cut
+        GridView grid = (GridView) ((PicturesFragment) ((FragmentAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        waitFor(() -> shadowOf(pictures).peekNextStartedActivity() != null && server.state().resources.size() == 1);
+        assertEquals(CutImageActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.state().objects.containsKey(new URL(server.state().resources.get(0).url).getPath()));
     }
 
     private static String lastToast() {

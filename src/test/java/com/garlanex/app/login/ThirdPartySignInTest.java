@@ -1,6 +1,7 @@
 package com.garlanex.app.login;
 
 import com.garlanex.app.R;
+import com.garlanex.app.lite.wxapi.WXEntryActivity;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.presenter.starthome.PresenterMainView;
 import com.garlanex.app.server.AccountRoutes;
@@ -14,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the messenger and microblog buttons sign in to the server's account of that third-party id. */
+/** J23: the chat-app, messenger and microblog buttons sign in to the server's account of that third-party id. */
 public class ThirdPartySignInTest extends AccountTestBase {
 
     /** Clicks a sign-in button of the login screen; the screen closes with that account logged in. */
@@ -41,5 +42,23 @@ public class ThirdPartySignInTest extends AccountTestBase {
         known.extra.put("third_sina", "sina-uid-1001");
         signIn(R.id.sina_load, "sina", "sina-uid-1001");
         assertEquals(known.uid, UserManager.getInstance().getUid());
+    }
+
+    @Test
+    public void chatAppSignsIn() {
+        WXEntryActivity.initData();
+        ActivityController<LoginActivity> c = start(LoginActivity.class, LoginTest.fromEditor());
+        LoginActivity a = c.get();
+        a.findViewById(R.id.weixin_load).performClick();
+        // the chat app answers through the app's callback screen, which then closes
+        c.pause().stop();
+        WXEntryActivity wx = start(WXEntryActivity.class, started(a, WXEntryActivity.class)).get();
+        waitFor(wx::isFinishing);
+        c.restart().resume();
+        c.newIntent(started(a, LoginActivity.class));
+        assertTrue(a.isFinishing());
+        State.User u = AccountRoutes.userByThirdId(server.state(), "weixin", AccountRoutes.CHAT_UNIONID);
+        assertEquals("chat user", u.nickname);
+        assertEquals(u.uid, UserManager.getInstance().getUid());
     }
 }

@@ -107,9 +107,8 @@ public class ProfileTest extends OwnTestBase {
         // CutImageActivity (FROM_USER_DETAIL) starts the single-task profile again with the crop
         ToCutModel cut = new ToCutModel("http://img1.cdn.example/user/pictures/face.png", "70", "70", new float[]{0, 0, 70, 70});
         c.pause().newIntent(new Intent(c.get(), SettingDetailActivity.class).putExtra(CutImageActivity.CUT_RESULT_KEY, cut)).resume();
-        waitFor(() -> user.thumb != null);
+        waitFor(() -> user.thumb != null && user.thumb.equals(UserManager.getInstance().getUserModel().getmAvatar()));
 
-        assertEquals(user.thumb, UserManager.getInstance().getUserModel().getmAvatar());
         String key = user.thumb.substring(user.thumb.indexOf(".example/") + ".example".length());
         assertNotNull(server.state().objects.get(key));
     }

@@ -58,7 +58,7 @@ public class EditorRoutes {
         public final List<Map<String, Object>> music = new ArrayList<>();
         public final List<Map<String, Object>> pictureCategories = new ArrayList<>();
         public final List<Picture> pictures = new ArrayList<>();
-        /** searches the image-search host answered, as "query" */
+        /** searches the image-search host answered, as "query $skip=n" */
         public final List<String> searches = new ArrayList<>();
     }
 
@@ -147,10 +147,10 @@ public class EditorRoutes {
             String auth = "Basic " + Base64.getEncoder().encodeToString((SEARCH_KEY + ":" + SEARCH_KEY).getBytes(StandardCharsets.UTF_8));
             if (!auth.equals(req.header("Authorization"))) return Reply.raw(401, "text/plain", "wrong key".getBytes(StandardCharsets.UTF_8));
             String query = req.param("Query", "").replace("'", "").trim().toLowerCase(Locale.ROOT);
-            synchronized (ed.searches) {
-                ed.searches.add(query);
-            }
             int skip = Integer.parseInt(req.param("$skip", "0"));
+            synchronized (ed.searches) {
+                ed.searches.add(query + " $skip=" + skip);
+            }
             int top = Integer.parseInt(req.param("$top", "50"));
             List<Object> results = new ArrayList<>();
             int n = 0;
@@ -252,7 +252,7 @@ public class EditorRoutes {
                 File cert = new File(dir, "search.cer");
                 File trust = new File(dir, "trust.p12");
                 keytool("-genkeypair", "-alias", "search", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                        "-dname", "CN=" + SEARCH_HOST, "-ext", "SAN=dns:" + SEARCH_HOST,
+                        "-dname", "CN=" + SEARCH_HOST, "-ext", "SAN=dns:" + SEARCH_HOST + ",dns:api.weixin.qq.com",
                         "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin");
                 keytool("-exportcert", "-alias", "search", "-keystore", store.getPath(), "-storepass", "standin", "-file", cert.getPath());
                 keytool("-importcert", "-noprompt", "-alias", "search", "-file", cert.getPath(),

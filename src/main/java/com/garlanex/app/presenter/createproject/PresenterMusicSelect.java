@@ -156,6 +156,7 @@ public class PresenterMusicSelect extends BasePresenter implements MineCloudCall
         // Throws NullPointerException if musicId is null. A selected row also starts playback and
         // becomes the list's selection.
         if(musicId.equals(mMusicUrl)){//判断是否被选中
+            map.put("3", R.mipmap.maka_checked);
             map.put("4",R.color.maka_color_green);
             // For a selected row with a URL prefix, the URL is rebuilt as prefix plus "/" plus id.
             if(StringUtil.isURL(preUrl)){

@@ -1156,13 +1156,17 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 	/**
 	 * The id is resolved only while mTemplateId is empty. Later sources overwrite earlier ones, so
 	 * the order of precedence is: intent TEMPLATE_ID extra, then the project model, then the
-	 * template model. Once non-empty, the value is never recomputed here.
+	 * template model, then the template chosen on the home (EditorDataUnit). Once non-empty, the
+	 * value is never recomputed here.
 	 */
 	@Override
 	public String getTemplateId() {
 		Log.i(TAG, "----Template=" + mTemplateId);
 		Log.i(TAG, "----TemplateModel=" + getTemplateModel());
 		if (mTemplateId == null || mTemplateId.length() == 0) {
+			if (EditorDataUnit.getInstance().getSelectedTemplate() != null) {
+				mTemplateId = EditorDataUnit.getInstance().getSelectedTemplate().getmId();
+			}
 			if (getTemplateModel() != null) {
 				mTemplateId = getTemplateModel().getmTemplateId();
 			}

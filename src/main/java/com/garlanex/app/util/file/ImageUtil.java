@@ -45,8 +45,8 @@ public class ImageUtil {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
+        // the picture is scaled to the bitmap (PictureDrawable.draw would only clip it)
+        canvas.drawPicture(drawable.getPicture(), new Rect(0, 0, width, height));
         return bitmap;
     }
 

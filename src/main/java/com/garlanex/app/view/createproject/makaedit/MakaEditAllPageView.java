@@ -191,9 +191,8 @@ public class MakaEditAllPageView extends MakaAnimation implements
         num.setText("" + (position + 1));
         final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         ImageView delete = (ImageView) view.findViewById(R.id.delete);
-        // The delete button is hidden for every cell, so its listener below only takes effect if
-        // it is made visible elsewhere.
-        delete.setVisibility(GONE);
+        // Only the selected page's cell shows the delete button.
+        delete.setVisibility(position == mSelect && position < mBitmapFile.size() ? VISIBLE : GONE);
         // Positions past the last page get the empty bordered "add" look with no number.
         if (position < mBitmapFile.size()) {
             // 设置图片缓存
