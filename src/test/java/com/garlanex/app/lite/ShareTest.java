@@ -11,7 +11,7 @@ import com.garlanex.app.ui.createproject.CutImageActivity;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
 import com.garlanex.app.ui.lite.ShareActivity;
 import com.garlanex.app.util.view.ShareView;
-import com.umeng.socialize.ShareAction;
+import standin.SocialSdk;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class ShareTest extends LiteTestBase {
         selectTemplate();
         ShareActivity share = startedBy(a -> ShareActivity.open(a, null));
         EditorDataUnit.getInstance().needSave(false);
-        ShareAction.SHARED.clear();
+        SocialSdk.SHARED.clear();
 
         share.findViewById(R.id.share_qq).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -70,7 +70,7 @@ public class ShareTest extends LiteTestBase {
         assertFalse(server.state().orders.values().iterator().next().paid);
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals(share.getString(R.string.maka_pay_retry), ((TextView) again.findViewById(R.id.payButton)).getText().toString());
-        assertTrue(ShareAction.SHARED.isEmpty());
+        assertTrue(SocialSdk.SHARED.isEmpty());
     }
 
     @Test

@@ -143,8 +143,8 @@ public class CoreRoutes {
             o.templateId = t.id;
             o.price = t.android_price;
             o.payType = req.param("paytype", "alipay");
-            // nothing to pay (free, or bought before): settled at once; else unpaid until a test marks it
-            o.paid = t.android_price <= 0 || u.boughtTemplates.contains(t.id);
+            // unpaid until a test's own call marks it paid (State.markPaid)
+            o.paid = false;
             o.request_params = "partner=\"designhub\"&out_trade_no=\"" + o.id + "\"&subject=\"" + t.title
                     + "\"&total_fee=\"" + t.android_price / 100 + "\"&notify_url=\"http://api.designhub.example/app/suite/pay_notify\"";
             st.orders.put(o.id, o);

@@ -8,16 +8,14 @@ import android.os.Bundle;
 import com.garlanex.app.util.http.HttpCallBackOverride;
 import com.garlanex.app.util.http.HttpExecute;
 import com.garlanex.app.util.presenter.BackTask;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import standin.ChatAppSdk;
 
 /**
  * 微信登录回调: the chat app opens this screen with its sign-in reply; the code is exchanged for the
  * access token, and the reply text is left in LOAD_INFO for LoginActivity.onResume.
  */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXEntryActivity extends Activity implements ChatAppSdk.Callback {
 
     private static final String APP_ID = "YOUR_WX_APP_ID";
     private static final String APP_SECRET = "YOUR_WX_APP_SECRET";
@@ -32,13 +30,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public static String LOAD_INFO = null;
 
-    private IWXAPI mApi;
-
     public static void open(Context context) {
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "login";
-        WXAPIFactory.createWXAPI(context, APP_ID).sendReq(req);
+        ChatAppSdk.signIn(context, "snsapi_userinfo", "login");
     }
 
     public static void initData() {
@@ -49,20 +42,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApi = WXAPIFactory.createWXAPI(this, APP_ID);
-        mApi.handleIntent(getIntent(), this);
+        ChatAppSdk.handleReply(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        mApi.handleIntent(intent, this);
+        ChatAppSdk.handleReply(intent, this);
     }
 
     @Override
-    public void onResp(SendAuth.Resp resp) {
-        if (resp.errCode != SendAuth.Resp.ERR_OK) {
+    public void onReply(ChatAppSdk.Reply reply) {
+        if (reply.error != ChatAppSdk.OK) {
             IS_LOAD = true;
             finish();
             return;
@@ -70,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
         task.method = HttpExecute.METHOD_GET;
         task.url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + APP_SECRET
-                + "&code=" + resp.code + "&grant_type=authorization_code";
+                + "&code=" + reply.code + "&grant_type=authorization_code";
         task.call = new HttpCallBackOverride() {
             @Override
             public void visitNetworkSuccess(Object json, BackTask backTask) {

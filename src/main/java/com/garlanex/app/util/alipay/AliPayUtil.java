@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.PayTask;
+import standin.PaymentSdk;
 
 /**
  * Runs a payment through the payment SDK with the order string the server signed, and reports
@@ -29,15 +29,14 @@ public class AliPayUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PayTask payTask = new PayTask(activity);
-                final String result = payTask.pay(orderInfo, true);
+                final String result = PaymentSdk.pay(activity, orderInfo);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback == null) {
                             return;
                         }
-                        if (TextUtils.equals(getResultStatus(result), STATUS_SUCCESS)) {
+                        if (TextUtils.equals(result, STATUS_SUCCESS)) {
                             callback.onPaySuccess();
                         } else {
                             callback.onPayError();
@@ -46,20 +45,5 @@ public class AliPayUtil {
                 });
             }
         }).start();
-    }
-
-    /**
-     * The SDK answers "resultStatus={9000};memo={...};result={...}".
-     */
-    static String getResultStatus(String result) {
-        if (result == null) {
-            return null;
-        }
-        for (String part : result.split(";")) {
-            if (part.startsWith("resultStatus={") && part.endsWith("}")) {
-                return part.substring("resultStatus={".length(), part.length() - 1);
-            }
-        }
-        return null;
     }
 }

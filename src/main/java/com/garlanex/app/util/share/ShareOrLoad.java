@@ -3,23 +3,22 @@ package com.garlanex.app.util.share;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.SocialSdk;
+
 /**
  * 第三方登录分享登录: the app's wrapper around the social SDK (sign-in through the messenger and the
  * microblog); the result goes to the OnLoadListener the activity implements.
  */
-public class ShareOrLoad implements UMAuthListener {
+public class ShareOrLoad implements SocialSdk.Listener {
 
     private Activity mActivity;
     private OnLoadListener mOnLoadListener;
-    private UMShareAPI mShareAPI;
+    private SocialSdk mShareAPI;
 
     public ShareOrLoad(Activity activity) {
         mActivity = activity;
@@ -32,22 +31,22 @@ public class ShareOrLoad implements UMAuthListener {
      * 初始化登录
      */
     public void initLoad() {
-        mShareAPI = UMShareAPI.get(mActivity);
+        mShareAPI = new SocialSdk();
     }
 
     public void qqLoad(Activity activity) {
-        mShareAPI.getPlatformInfo(activity, SHARE_MEDIA.QQ, this);
+        mShareAPI.signIn(activity, SHARE_MEDIA.QQ, this);
     }
 
     public void sinaLoad(Activity activity) {
-        mShareAPI.getPlatformInfo(activity, SHARE_MEDIA.SINA, this);
+        mShareAPI.signIn(activity, SHARE_MEDIA.SINA, this);
     }
 
     /**
      * 分享项目页面到平台
      */
     public void share(SHARE_MEDIA platform, String title, String text, String url) {
-        new ShareAction(mActivity).setPlatform(platform).withTitle(title).withText(text).withTargetUrl(url).share();
+        SocialSdk.share(mActivity, platform, title, text, url);
     }
 
     /**
@@ -60,7 +59,7 @@ public class ShareOrLoad implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+    public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
         if (mOnLoadListener == null) {
             return;
         }
@@ -77,14 +76,14 @@ public class ShareOrLoad implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
         if (mOnLoadListener != null) {
             mOnLoadListener.onLoadFail();
         }
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA platform, int action) {
+    public void onCancel(SHARE_MEDIA platform) {
         if (mOnLoadListener != null) {
             mOnLoadListener.onCancel();
         }
