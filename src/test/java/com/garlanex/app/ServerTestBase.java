@@ -3,10 +3,14 @@ package com.garlanex.app;
 import android.content.Context;
 import android.os.Looper;
 
+import com.b.a.k;
+import com.garlanex.app.mission.home.ATemplateData;
+import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.model.login.UserModel;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.server.StandInServer;
 import com.garlanex.app.server.State;
+import com.garlanex.app.ui.createproject.EditorDataUnit;
 import com.garlanex.app.util.system.SystemUtil;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +90,30 @@ public abstract class ServerTestBase {
         m.setAppDeviceNo(u.suite_app_device_no);
         UserManager.saveUserModel(m);
         return u;
+    }
+
+    /** The first store template that matches, chosen and its page data loaded into EditorDataUnit (LiteHomeActivity's way). */
+    protected TemplateModel loadTemplate(Predicate<State.Template> which) {
+        State.Template t = server.state().templates.values().stream().filter(which).findFirst().get();
+        final TemplateModel model = new k().a(StandInServer.GSON.toJson(t), TemplateModel.class);
+        final EditorDataUnit unit = EditorDataUnit.getInstance();
+        unit.clear();
+        unit.selectTemplate(model);
+        final boolean[] loaded = {false};
+        new ATemplateData(new ATemplateData.GetTemplateDataCallback() {
+            @Override
+            public void getTemplateDataSuccess(TemplateModel templateModel) {
+                unit.initData(templateModel.getmPdata());
+                model.setmPdata(templateModel.getmPdata());
+                loaded[0] = true;
+            }
+
+            @Override
+            public void getTemplateDataError() {
+                throw new AssertionError("template data not loaded");
+            }
+        }).getTemplateBaseData(model);
+        waitFor(() -> loaded[0]);
+        return model;
     }
 }

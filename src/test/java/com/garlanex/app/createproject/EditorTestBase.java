@@ -5,12 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.k;
 import com.garlanex.app.ServerTestBase;
-import com.garlanex.app.mission.home.ATemplateData;
 import com.garlanex.app.model.homepage.store.TemplateModel;
-import com.garlanex.app.server.StandInServer;
-import com.garlanex.app.server.State;
 import com.garlanex.app.ui.createproject.EditProjectActivity;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
 import com.garlanex.app.view.createproject.MakaPageView;
@@ -34,27 +30,7 @@ abstract class EditorTestBase extends ServerTestBase {
 
     /** The store template of that title, chosen and its page data loaded into EditorDataUnit (LiteHomeActivity's way). */
     protected TemplateModel loadTemplate(String title) {
-        State.Template t = server.state().templates.values().stream().filter(x -> x.title.equals(title)).findFirst().get();
-        final TemplateModel model = new k().a(StandInServer.GSON.toJson(t), TemplateModel.class);
-        final EditorDataUnit unit = EditorDataUnit.getInstance();
-        unit.clear();
-        unit.selectTemplate(model);
-        final boolean[] loaded = {false};
-        new ATemplateData(new ATemplateData.GetTemplateDataCallback() {
-            @Override
-            public void getTemplateDataSuccess(TemplateModel templateModel) {
-                unit.initData(templateModel.getmPdata());
-                model.setmPdata(templateModel.getmPdata());
-                loaded[0] = true;
-            }
-
-            @Override
-            public void getTemplateDataError() {
-                throw new AssertionError("template data not loaded");
-            }
-        }).getTemplateBaseData(model);
-        waitFor(() -> loaded[0]);
-        return model;
+        return loadTemplate(x -> x.title.equals(title));
     }
 
     /** The editor as EditProjectActivity.open(Activity) starts it, with its pages laid out. */

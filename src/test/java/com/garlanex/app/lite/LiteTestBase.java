@@ -5,12 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.k;
 import com.garlanex.app.ServerTestBase;
-import com.garlanex.app.mission.home.ATemplateData;
 import com.garlanex.app.model.homepage.store.TemplateModel;
-import com.garlanex.app.server.StandInServer;
-import com.garlanex.app.server.State;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
 
 import org.robolectric.Robolectric;
@@ -26,28 +22,9 @@ abstract class LiteTestBase extends ServerTestBase {
 
     /** The first store template with a price, chosen as LiteHomeActivity.onSelectTemplate does (its pages loaded). */
     protected TemplateModel selectTemplate() {
-        State.Template t = server.state().templates.values().stream().filter(x -> x.android_price > 0).findFirst().get();
-        final TemplateModel model = new k().a(StandInServer.GSON.toJson(t), TemplateModel.class);
-        final EditorDataUnit unit = EditorDataUnit.getInstance();
-        unit.clear();
-        unit.selectTemplate(model);
-        unit.setSelectedTemplateIndex(0);
-        final boolean[] loaded = {false};
-        new ATemplateData(new ATemplateData.GetTemplateDataCallback() {
-            @Override
-            public void getTemplateDataSuccess(TemplateModel templateModel) {
-                unit.initData(templateModel.getmPdata());
-                model.setPageCount(unit.getImageSize());
-                model.setmPdata(templateModel.getmPdata());
-                loaded[0] = true;
-            }
-
-            @Override
-            public void getTemplateDataError() {
-                throw new AssertionError("template data not loaded");
-            }
-        }).getTemplateBaseData(model);
-        waitFor(() -> loaded[0]);
+        TemplateModel model = loadTemplate(x -> x.android_price > 0);
+        EditorDataUnit.getInstance().setSelectedTemplateIndex(0);
+        model.setPageCount(EditorDataUnit.getInstance().getImageSize());
         return model;
     }
 
