@@ -37,7 +37,6 @@ public class RequestTask implements Runnable {
     private long length;
     private String filePath;
     private boolean md5;
-    private HttpContext context;
 
     public RequestTask(BaseRequest request, OperationType type, Object callback) {
         this.request = request;
@@ -66,8 +65,8 @@ public class RequestTask implements Runnable {
         this.md5 = md5;
     }
 
+    /** The request's shared context; the task runs on the request's own client and keeps none. */
     public void setContext(HttpContext context) {
-        this.context = context;
     }
 
     @Override
@@ -96,15 +95,22 @@ public class RequestTask implements Runnable {
                     break;
             }
         } catch (RequestException e) {
-            if (callback instanceof SaveBytesCallback) {
-                ((SaveBytesCallback) callback).onFailure(e);
-            } else if (callback instanceof BytesCallback) {
-                ((BytesCallback) callback).onFailure(e);
-            } else if (callback instanceof FileCallback) {
-                ((FileCallback) callback).onFailure(e);
-            } else {
-                ((MetaCallback) callback).onFailure(e);
-            }
+            fail(e);
+        } catch (IllegalArgumentException e) {
+            // a failed argument check (no data set, say), which the blocking form throws
+            fail(new RequestException(request.url, request.tag, e));
+        }
+    }
+
+    private void fail(RequestException e) {
+        if (callback instanceof SaveBytesCallback) {
+            ((SaveBytesCallback) callback).onFailure(e);
+        } else if (callback instanceof BytesCallback) {
+            ((BytesCallback) callback).onFailure(e);
+        } else if (callback instanceof FileCallback) {
+            ((FileCallback) callback).onFailure(e);
+        } else {
+            ((MetaCallback) callback).onFailure(e);
         }
     }
 

@@ -3,12 +3,10 @@ package com.http.transfer;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * A handle for an asynchronous transfer, returned to the caller.
+ * A handle for an asynchronous transfer, returned to the caller. It keeps nothing: the transfer
+ * reports through its callback.
  */
 public class TransferHandle {
-    private final HttpContext context;
-
     public TransferHandle(HttpContext context) {
-        this.context = context;
     }
 }

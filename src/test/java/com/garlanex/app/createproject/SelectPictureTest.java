@@ -25,22 +25,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the picture screen lists the categories; a web search shows the server's matching pictures (an empty one only tips); a found picture is uploaded, then cut. */
+/** J13: the picture screen lists the categories; a category's picture is cut; a web search shows the server's matching pictures (an empty one only tips); a found picture is uploaded, then cut. */
 public class SelectPictureTest extends EditorTestBase {
 
-    @Test
-    public void aSearchShowsTheMatchingPicturesAndAnEmptyOneATip() throws Exception {
+    /** The picture screen the editor's "add image" opens, its categories loaded. */
+    private SelectPictureActivity openPictures() throws Exception {
         loginDevice();
         loadTemplate("Travel Diary");
         EditProjectActivity editor = openEditor();
         editor.findViewById(R.id.add_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.addImageView).performClick();
-        final SelectPictureActivity pictures = (SelectPictureActivity) start(shadowOf(editor).getNextStartedActivity());
+        SelectPictureActivity pictures = (SelectPictureActivity) start(shadowOf(editor).getNextStartedActivity());
+        waitFor(() -> page(pictures, 0).getmPictureAdapter().getCount() == 3);
+        return pictures;
+    }
+
+    private static PicturesFragment page(SelectPictureActivity pictures, int i) {
+        return (PicturesFragment) ((FragmentAdapter) ((ViewPager) pictures.findViewById(R.id.viewpager)).getAdapter()).getItem(i);
+    }
+
+    private static void tap(PicturesFragment page, int position) {
+        GridView grid = (GridView) page.getView().findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void aPictureTappedInsideACategoryReachesTheCutScreen() throws Exception {
+        SelectPictureActivity pictures = openPictures();
+        assertEquals("Nature", page(pictures, 0).getmPictureAdapter().getmList().get(0).getmName());
+        tap(page(pictures, 0), 0);
+        waitFor(() -> ((ViewPager) pictures.findViewById(R.id.viewpager)).getAdapter().getCount() == 3
+                && page(pictures, 2).getmPictureAdapter().getCount() == 2);
+        tap(page(pictures, 2), 0);
+        waitFor(() -> shadowOf(pictures).peekNextStartedActivity() != null);
+        assertEquals(CutImageActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchShowsTheMatchingPicturesAndAnEmptyOneATip() throws Exception {
+        final SelectPictureActivity pictures = openPictures();
         final ViewPager pager = (ViewPager) pictures.findViewById(R.id.viewpager);
-        final PicturesFragment classify = (PicturesFragment) ((FragmentAdapter) pager.getAdapter()).getItem(0);
-        waitFor(() -> classify.getmPictureAdapter().getCount() == 3);
-        assertEquals("Nature", classify.getmPictureAdapter().getmList().get(0).getmName());
+        final PicturesFragment classify = page(pictures, 0);
 
         classify.getView().findViewById(R.id.search_button).performClick();
         assertEquals(pictures.getString(R.string.maka_searck_key_null), lastToast());
@@ -57,8 +83,7 @@ public class SelectPictureTest extends EditorTestBase {
                 "http://img1.cdn.example/seed/p6.png"), found);
 
         // a found picture is uploaded to the user's storage, then cut
-        GridView grid = (GridView) ((PicturesFragment) ((FragmentAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(page(pictures, 2), 0);
         waitFor(() -> shadowOf(pictures).peekNextStartedActivity() != null && server.state().resources.size() == 1);
         assertEquals(CutImageActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.state().objects.containsKey(new URL(server.state().resources.get(0).url).getPath()));

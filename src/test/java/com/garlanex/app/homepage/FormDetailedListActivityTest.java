@@ -23,13 +23,35 @@ import static org.junit.Assert.assertTrue;
 /** J19: one form's submissions: rows, a search that narrows them, a star the server keeps. */
 public class FormDetailedListActivityTest extends ServerTestBase {
 
+    private static FormDetailedListActivity open(String formId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailedListActivity.class);
+        intent.putExtra("title", "Summer party");
+        intent.putExtra("form_id", formId);
+        return Robolectric.buildActivity(FormDetailedListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aOneFieldFormListsItsRows() {
+        loginDevice();
+        HomeRoutes.Form form = HomeRoutes.home(server.state()).forms.get("9102");
+        form.fields.remove(1);
+        HomeRoutes.Submission sub = new HomeRoutes.Submission();
+        sub.id = "9102-1";
+        sub.form_id = "9102";
+        sub.datetime = "2026-12-01 10:00:00";
+        sub.values.add("Una Field");
+        form.submissions.add(sub);
+        FormDetailedListView list = (FormDetailedListView) open("9102").findViewById(R.id.formDetailedList);
+        waitFor(() -> list.getSize() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Una Field", ((TextView) row.findViewById(R.id.item1_1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.item2_1)).getText().toString());
+    }
+
     @Test
     public void rowsSearchAndStar() {
         loginDevice();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailedListActivity.class);
-        intent.putExtra("title", "Summer party");
-        intent.putExtra("form_id", "9101");
-        FormDetailedListActivity activity = Robolectric.buildActivity(FormDetailedListActivity.class, intent).setup().get();
+        FormDetailedListActivity activity = open("9101");
         FormDetailedListView list = (FormDetailedListView) activity.findViewById(R.id.formDetailedList);
         // a first page of 20 rows under the header row
         waitFor(() -> list.getSize() == 21);

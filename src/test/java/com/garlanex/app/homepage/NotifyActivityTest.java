@@ -6,9 +6,12 @@ import android.widget.TextView;
 
 import com.garlanex.app.R;
 import com.garlanex.app.ServerTestBase;
+import com.garlanex.app.server.HomeRoutes;
 import com.garlanex.app.ui.homepage.NotifyActivity;
 import com.garlanex.app.ui.homepage.form.FormDetailedListActivity;
 import com.garlanex.app.view.homepage.MakaNotifyListView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +27,14 @@ public class NotifyActivityTest extends ServerTestBase {
     @Test
     public void noticesListAndATapOpensTheRoutedScreen() {
         loginDevice();
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 2);
+        message.addProperty("title", "Summer sale");
+        HomeRoutes.home(server.state()).notices.add(message);
         NotifyActivity activity = Robolectric.buildActivity(NotifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NotifyActivity.class)).setup().get();
         MakaNotifyListView list = (MakaNotifyListView) activity.findViewById(R.id.notify);
-        waitFor(() -> list.getSize() == 3);
+        waitFor(() -> list.getSize() == 4);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("New sign-ups", ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -43,5 +50,10 @@ public class NotifyActivityTest extends ServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FormDetailedListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9101", next.getStringExtra("form_id"));
+
+        // the plain row reused for a message (type 2) shows its link again
+        View reused = list.getAdapter().getView(3, plain, list);
+        assertEquals("Summer sale", ((TextView) reused.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.to_detail).getVisibility());
     }
 }

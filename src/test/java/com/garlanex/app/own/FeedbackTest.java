@@ -2,9 +2,11 @@ package com.garlanex.app.own;
 
 import com.garlanex.app.R;
 import com.garlanex.app.server.OwnRoutes;
+import com.garlanex.app.ui.lite.LiteHomeActivity;
 import com.garlanex.app.ui.own.SettingFeedbackActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -21,8 +23,11 @@ public class FeedbackTest extends OwnTestBase {
     }
 
     @Test
-    public void theServerKeepsThePostedFeedback() {
-        SettingFeedbackActivity a = start(SettingFeedbackActivity.class).get();
+    public void theHomesLeftIconOpensTheFormAndTheServerKeepsThePostedFeedback() {
+        LiteHomeActivity home = Robolectric.buildActivity(LiteHomeActivity.class).setup().get();
+        home.mBarView.getLeftView().performClick();
+        SettingFeedbackActivity a = Robolectric.buildActivity(SettingFeedbackActivity.class,
+                started(home, SettingFeedbackActivity.class)).setup().get();
         a.findViewById(R.id.selected).performClick();
         a.findViewById(R.id.email).performClick();
         type(a.getWindow().getDecorView(), R.id.editText_feedback, "The music stops on page 3");

@@ -79,6 +79,14 @@ public class TransferTest {
             public void onFailure(RequestException e) { done.add(e); }
         });
         assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) next());
+
+        // with no data set, the failed argument check reaches onFailure
+        new BytesTransfer(config, "http://bucket.storage.example/t/none.bin").putBytesAsync(new UploadCallback() {
+            public void onSuccess() { done.add("stored"); }
+            public void onFailure(RequestException e) { done.add(e); }
+        });
+        Object none = done.poll(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(none), none instanceof RequestException);
     }
 
     @Test

@@ -45,7 +45,6 @@ public class EditorRoutes {
     /** A picture of the seed set: seed/<name>.png on the picture host, found by its words. */
     public static class Picture {
         public String id;
-        public String name;
         public String thumb;
         public int width = 480;
         public int height = 360;
@@ -186,7 +185,7 @@ public class EditorRoutes {
             row.put("height", 360);
             ed.pictureCategories.add(row);
         }
-        // name, category, words the search finds it by
+        // file name, category, words the search finds it by
         String[][] pics = {
                 {"p1", "23", "red flowers people garden"}, {"p2", "22", "blue sky city river"},
                 {"p3", "21", "green mountain forest nature garden"}, {"p4", "21", "orange sunset mountain lake nature"},
@@ -194,7 +193,6 @@ public class EditorRoutes {
         for (String[] p : pics) {
             Picture m = new Picture();
             m.id = "seed/" + p[0] + ".png";
-            m.name = p[0];
             m.thumb = Seed.PIC_HOST + "/" + m.id;
             m.cateId = p[1];
             m.words = p[2];

@@ -34,6 +34,7 @@ public class ForgetPasswordVerifyActivity extends BaseVerifyActivity implements 
     // Must exist before super.onCreate, which builds the views whose save button calls reset.
     mAResetPassword = new AResetPasswordPhone(this);
     super.onCreate(savedInstanceState);
+    mBarView.getTitle().setText(R.string.maka_forget_title);
   }
 
   @Override
@@ -44,7 +45,6 @@ public class ForgetPasswordVerifyActivity extends BaseVerifyActivity implements 
   @Override
   protected void setViewData() {
     super.setViewData();
-    mBarView.getTitle().setText(R.string.maka_forget_title);
     mBarView.getRightTextView().setVisibility(View.VISIBLE);
     mBarView.getRightTextView().setText(R.string.maka_save_only);
     mVerifyCodeView.setPasswordHint(R.string.maka_forget_password_hint);

@@ -23,6 +23,7 @@ public class RegisterVerifyActivity extends BaseVerifyActivity implements ARegis
         // which use this object.
         mRegister  = new ARegister(this);
         super.onCreate(savedInstanceState);
+        mBarView.getTitle().setText(R.string.maka_register);
     }
 
     public static void open(Context context, String phone) {
@@ -46,7 +47,6 @@ public class RegisterVerifyActivity extends BaseVerifyActivity implements ARegis
     @Override
     protected void setViewData() {
         super.setViewData();
-        mBarView.getTitle().setText(R.string.maka_register);
         mBarView.getRightTextView().setVisibility(View.VISIBLE);
         mBarView.getRightTextView().setText(R.string.maka_save_only);
         mVerifyCodeView.setPasswordHint(R.string.maka_password_hint);

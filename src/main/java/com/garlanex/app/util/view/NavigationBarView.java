@@ -74,16 +74,18 @@ public class NavigationBarView extends FrameLayout {
         titleParams.rightMargin = dp(60);
         addView(mTitle, titleParams);
 
-        // 标题左右按钮, 下方的指示条表示选中
+        // 标题左右按钮, 下方的指示条表示选中; dark behind them, so white (unselected) and green (selected) text both read
         mTitleButtons = new LinearLayout(getContext());
         mTitleButtons.setOrientation(LinearLayout.HORIZONTAL);
+        mTitleButtons.setBackgroundColor(dark);
         mTitleButtons.setVisibility(View.GONE);
-        mTitleLeftButton = newTitleButton(dark);
+        mTitleLeftButton = newTitleButton(Color.WHITE);
         mTitleLeftButtonTop = newTitleButtonTop(green);
-        mTitleRightButton = newTitleButton(dark);
+        mTitleRightButton = newTitleButton(Color.WHITE);
         mTitleRightButtonTop = newTitleButtonTop(green);
-        mTitleButtons.addView(wrapTitleButton(mTitleLeftButton, mTitleLeftButtonTop));
-        mTitleButtons.addView(wrapTitleButton(mTitleRightButton, mTitleRightButtonTop));
+        LinearLayout.LayoutParams side = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        mTitleButtons.addView(wrapTitleButton(mTitleLeftButton, mTitleLeftButtonTop), side);
+        mTitleButtons.addView(wrapTitleButton(mTitleRightButton, mTitleRightButtonTop), new LinearLayout.LayoutParams(side));
         addView(mTitleButtons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         // 编辑页的撤销/重做
@@ -139,7 +141,7 @@ public class NavigationBarView extends FrameLayout {
     private View wrapTitleButton(TextView button, View top) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(button, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        layout.addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
         layout.addView(top, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(2)));
         return layout;
     }

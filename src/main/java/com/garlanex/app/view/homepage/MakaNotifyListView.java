@@ -51,10 +51,13 @@ public class MakaNotifyListView extends com.garlanex.app.util.view.MakaListView<
 		title.setText(data.getmTitle());
 		content.setText(data.getmDescription());
 		// Type "-1" marks a notice without details: the row is not clickable and its detail link
-		// is hidden. Views that got here stay that way if reused.
+		// is hidden. A reused row of another type shows its link again (rows are not clickable
+		// views, so the list's item click reaches them).
 		if (data.getmType().equals("-1")) {
 			view.setClickable(false);
 			toDetail.setVisibility(View.GONE);
+		} else {
+			toDetail.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -86,10 +86,9 @@ public class FormDetailedListView extends MakaListView<FormItemSignUpListModel> 
                 line.setVisibility(View.GONE);
                 tag.setVisibility(View.VISIBLE);
                 tag.setSelected(itemSignUpListModel.isTag());
-                // Assumes getUserInfo() holds at least two entries; fewer throws
-                // IndexOutOfBoundsException.
+                // The second column shows only when the sign-up holds a second field.
                 item11.setText(itemSignUpListModel.getUserInfo().get(0));
-                item21.setText(itemSignUpListModel.getUserInfo().get(1));
+                item21.setText(itemSignUpListModel.getUserInfo().size() > 1 ? itemSignUpListModel.getUserInfo().get(1) : "");
                 time1.setText(StringUtil.getMakaTime(itemSignUpListModel.getTime()));
                 tag.setOnClickListener(new View.OnClickListener() {
                     @Override
