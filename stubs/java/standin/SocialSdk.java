@@ -25,10 +25,6 @@ public final class SocialSdk {
 
     public interface Listener {
         void onComplete(SHARE_MEDIA platform, Map<String, String> data);
-
-        void onError(SHARE_MEDIA platform, Throwable t);
-
-        void onCancel(SHARE_MEDIA platform);
     }
 
     /** One post that would have gone to a platform. */

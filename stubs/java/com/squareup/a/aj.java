@@ -38,12 +38,6 @@ public class aj {
             return this;
         }
 
-        /** get */
-        public a_2 a() {
-            builder.get();
-            return this;
-        }
-
         /** head */
         public a_2 b() {
             builder.head();

@@ -8,16 +8,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the Umeng push SDK's PushAgent (no push service here). It keeps the settings, the
- * aliases and the click handler; a test or host delivers a notification click with
+ * Stand-in for the Umeng push SDK's PushAgent (no push service here). It keeps the aliases and
+ * the click handler; a test or host delivers a notification click with
  * {@link #deliverClick(UMessage)}.
  */
 public class PushAgent {
     private static PushAgent instance;
     private final Context context;
     private UmengNotificationClickHandler clickHandler;
-    public boolean enabled;
-    public String channel;
     public final Set<String> aliases = new LinkedHashSet<String>();
 
     private PushAgent(Context context) {
@@ -33,14 +31,12 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
     }
 
     public void onAppStart() {
     }
 
     public void setMessageChannel(String channel) {
-        this.channel = channel;
     }
 
     public void setDebugMode(boolean debug) {

@@ -21,8 +21,7 @@ public class ClientConfig {
     private ExecutorService executor;
 
     /**
-     * The client speaks plain http only (the platform's old org.apache.http.conn.ssl classes lack
-     * what the TLS socket factory needs) and follows the JVM proxy setting.
+     * The client speaks plain http only, as the storage urls do, and follows the JVM proxy setting.
      */
     public synchronized HttpClient getHttpClient() {
         if (httpClient == null) {

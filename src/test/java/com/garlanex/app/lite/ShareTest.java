@@ -9,8 +9,11 @@ import com.garlanex.app.model.createproject.ToCutModel;
 import com.garlanex.app.server.State;
 import com.garlanex.app.ui.createproject.CutImageActivity;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
+import com.garlanex.app.ui.lite.LiteHomeActivity;
 import com.garlanex.app.ui.lite.ShareActivity;
 import com.garlanex.app.util.view.ShareView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import standin.PaymentSdk;
 import standin.SocialSdk;
 
 import org.json.JSONObject;
@@ -27,8 +30,9 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J06: sharing saves the project (created, then updated) and an unpaid template asks to pay. */
+/** J06: sharing saves the project (created, then updated); an unpaid template asks to pay, and once paid the share goes on. */
 public class ShareTest extends LiteTestBase {
 
     @Test
@@ -71,6 +75,33 @@ public class ShareTest extends LiteTestBase {
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals(share.getString(R.string.maka_pay_retry), ((TextView) again.findViewById(R.id.payButton)).getText().toString());
         assertTrue(SocialSdk.SHARED.isEmpty());
+    }
+
+    @Test
+    public void onceTheServerHasThePaymentTheShareThatWaitedGoesOnAndTheBarLeadsHome() throws Exception {
+        loginDevice();
+        selectTemplate();
+        ShareActivity share = startedBy(a -> ShareActivity.open(a, null));
+        EditorDataUnit.getInstance().needSave(false);
+        SocialSdk.SHARED.clear();
+        PaymentSdk.status = "9000";
+        try {
+            share.findViewById(R.id.share_qq).performClick();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            pay.findViewById(R.id.payButton).performClick();
+            // paid in the payment service, but the server has not seen it yet: the share waits
+            waitFor(() -> ShadowDialog.getLatestDialog() != pay);
+            assertTrue(SocialSdk.SHARED.isEmpty());
+
+            server.state().markPaid(server.state().orders.keySet().iterator().next());
+            ShadowDialog.getLatestDialog().findViewById(R.id.payButton).performClick();
+            waitFor(() -> !SocialSdk.SHARED.isEmpty());
+            assertEquals(SHARE_MEDIA.QQ, SocialSdk.SHARED.get(0).platform);
+            share.mBarView.getRightView().performClick();
+            assertEquals(LiteHomeActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            PaymentSdk.status = "6001";
+        }
     }
 
     @Test

@@ -9,15 +9,13 @@ import com.a.a.a.b.d.f;
 
 /**
  * Stand-in for the cloud object-storage upload SDK's service: keeps the host, credentials getter
- * and client settings, and hands out buckets and data objects.
+ * and client settings, and hands out buckets and data objects. The ACL, authentication type and
+ * clock offset are taken and not used: the stand-in storage neither signs nor checks them.
  */
 public class b_2 {
     public Context context;
     public String hostId;
-    public a_2 acl;
-    public com.a.a.a.b.c.b_2 authType;
     public s tokenGetter;
-    public long standardTimeSec;
     public com.a.a.a.b.c.c_2 config = new com.a.a.a.b.c.c_2();
 
     b_2() {
@@ -35,12 +33,10 @@ public class b_2 {
 
     /** setGlobalDefaultACL */
     public void a(a_2 acl) {
-        this.acl = acl;
     }
 
     /** setAuthenticationType */
     public void a(com.a.a.a.b.c.b_2 authType) {
-        this.authType = authType;
     }
 
     /** setGlobalDefaultStsTokenGetter */
@@ -50,7 +46,6 @@ public class b_2 {
 
     /** setCustomStandardTimeWithEpochSec */
     public void a(long epochSec) {
-        this.standardTimeSec = epochSec;
     }
 
     /** setClientConfiguration */

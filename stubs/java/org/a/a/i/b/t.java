@@ -10,9 +10,8 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 /**
  * Adapter name for HttpClient 4.3+ HttpClientBuilder: {@code a()} = create,
  * {@code h()} = useSystemProperties (so the JVM proxy setting applies), {@code a(CookieStore)} =
- * setDefaultCookieStore, {@code i()} = build. The built client speaks plain http only: the
- * platform's old org.apache.http.conn.ssl classes (in android.jar, Robolectric's android-all)
- * lack what httpclient 4.5's TLS socket factory needs, so it is left out.
+ * setDefaultCookieStore, {@code i()} = build. The built client speaks http, and https through
+ * the TLS factory below.
  */
 public class t {
     private final HttpClientBuilder builder;

@@ -142,7 +142,6 @@ public class CoreRoutes {
             o.uid = u.uid;
             o.templateId = t.id;
             o.price = t.android_price;
-            o.payType = req.param("paytype", "alipay");
             // unpaid until a test's own call marks it paid (State.markPaid)
             o.paid = false;
             o.request_params = "partner=\"designhub\"&out_trade_no=\"" + o.id + "\"&subject=\"" + t.title

@@ -68,7 +68,6 @@ public class OwnRoutes {
         o.id = "R" + st.newId();
         o.uid = u.uid;
         o.price = amount;
-        o.payType = "alipay";
         o.request_params = "partner=\"designhub\"&out_trade_no=\"" + o.id + "\"&subject=\"recharge\"&total_fee=\"" + amount
                 + "\"&notify_url=\"http://api.designhub.example/app/recharge_notify\"";
         st.orders.put(o.id, o);
@@ -195,7 +194,6 @@ public class OwnRoutes {
             }
             if (amount <= 0) return Reply.fail(400, "the amount must be above 0");
             State.Order o = newRecharge(st, u, amount);
-            o.payType = req.param("paytype", "alipay");
             return Reply.ok(o);
         });
 

@@ -93,7 +93,6 @@ public class Req {
     public Map<String, String> params() { return Collections.unmodifiableMap(params); }
     public String header(String name) { return exchange.getRequestHeaders().getFirst(name); }
     public byte[] body() { return body; }
-    public String bodyText() { return new String(body, StandardCharsets.UTF_8); }
     /** Path variable, e.g. {id} of "/app/suite/event/{id}". */
     public String var(String name) { return vars.get(name); }
 

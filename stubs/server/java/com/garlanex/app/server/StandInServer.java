@@ -127,7 +127,7 @@ public class StandInServer {
 
     /**
      * The request sign: lowercase hex MD5 of all params sorted by key as "k1=v1&k2=v2..."
-     * (CONTRACTS.md). Null when the "sign" header matches, else the reason.
+     * (as util.http.OkHttpUtil signs a request). Null when the "sign" header matches, else the reason.
      */
     public static String checkSign(Req req) {
         String sign = req.header("sign");

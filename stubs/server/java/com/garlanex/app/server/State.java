@@ -7,10 +7,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
@@ -72,12 +70,9 @@ public class State {
         return u != null && token.equals(u.token) ? u : null;
     }
 
-    /** A test's own call: the order is paid (the payment stand-in never pays). */
+    /** A test's own call: the payment service reported the order paid. */
     public void markPaid(String orderId) {
-        Order o = orders.get(orderId);
-        o.paid = true;
-        User u = users.get(o.uid);
-        if (u != null) u.boughtTemplates.add(o.templateId);
+        orders.get(orderId).paid = true;
     }
 
     public StoredObject putObject(String path, byte[] data, String type) {
@@ -121,7 +116,6 @@ public class State {
         public String suite_app_device_no;
         /** plain text; callers send it DES-encrypted */
         public transient String password;
-        public transient Set<String> boughtTemplates = Collections.synchronizedSet(new LinkedHashSet<>());
         /** any other profile fields an area keeps (company, city, ...) */
         public transient Map<String, String> extra = new ConcurrentHashMap<>();
     }
@@ -196,7 +190,6 @@ public class State {
         public transient String uid;
         public transient String templateId;
         public transient float price;
-        public transient String payType;
         public transient boolean paid;
     }
 

@@ -11,24 +11,12 @@ public class AnimationItemModel implements Cloneable {
 
     private String show = "";
 
-    public String getDelay() {
-        return delay;
-    }
-
     public void setDelay(String delay) {
         this.delay = delay;
     }
 
-    public String getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(String speed) {
         this.speed = speed;
-    }
-
-    public String getShow() {
-        return show;
     }
 
     public void setShow(String show) {

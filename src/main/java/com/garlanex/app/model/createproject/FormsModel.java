@@ -21,10 +21,6 @@ public class FormsModel {
         this.formid = formid;
     }
 
-    public List<FormModel> getFields() {
-        return fields;
-    }
-
     public void setFields(List<FormModel> fields) {
         this.fields = fields;
     }

@@ -27,10 +27,6 @@ public class MusicModel {
         return url;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public String getLabel() {
         return label;
     }

@@ -32,8 +32,4 @@ public class NetworkPhotoTask {
         }
         return (isGetImageFromSdCard ? fileName : url) + "_" + width + "x" + height;
     }
-
-    public String getSource() {
-        return isGetImageFromSdCard ? fileName : url;
-    }
 }

@@ -75,20 +75,6 @@ public class ShareOrLoad implements SocialSdk.Listener {
         }
     }
 
-    @Override
-    public void onError(SHARE_MEDIA platform, Throwable t) {
-        if (mOnLoadListener != null) {
-            mOnLoadListener.onLoadFail();
-        }
-    }
-
-    @Override
-    public void onCancel(SHARE_MEDIA platform) {
-        if (mOnLoadListener != null) {
-            mOnLoadListener.onCancel();
-        }
-    }
-
     public interface OnLoadListener {
         void onCancel();
 

@@ -2,12 +2,12 @@ package com.a.a.a.b.c;
 
 /**
  * Stand-in for the cloud object-storage upload SDK's ClientConfiguration: {@code a} connect
- * timeout (ms), {@code b} socket timeout (ms), {@code c} most tasks at once.
+ * timeout (ms), {@code b} socket timeout (ms), {@code c} most tasks at once (not used: each
+ * upload runs on its own).
  */
 public class c_2 {
     public int connectTimeout = 15000;
     public int socketTimeout = 15000;
-    public int maxConcurrentTasks = 10;
 
     public void a(int ms) {
         connectTimeout = ms;
@@ -18,6 +18,5 @@ public class c_2 {
     }
 
     public void c(int n) {
-        maxConcurrentTasks = n;
     }
 }

@@ -2,20 +2,16 @@ package com.a.a.a.b.c;
 
 /**
  * Stand-in for the cloud object-storage upload SDK's OSSFederationToken: {@code a(ak)},
- * {@code b(sk)}, {@code c(securityToken)}, {@code a(long expiration)}.
+ * {@code b(sk)}, {@code c(securityToken)}, {@code a(long expiration)}. Only the security token is
+ * kept (sent with each request); nothing is signed with the keys.
  */
 public class i {
-    public String accessKeyId;
-    public String accessKeySecret;
     public String securityToken;
-    public long expiration;
 
     public void a(String ak) {
-        accessKeyId = ak;
     }
 
     public void b(String sk) {
-        accessKeySecret = sk;
     }
 
     public void c(String token) {
@@ -23,6 +19,5 @@ public class i {
     }
 
     public void a(long expiration) {
-        this.expiration = expiration;
     }
 }
