@@ -40,7 +40,7 @@ public class ABuyTemplate {
         OkHttpUtil.getInstance().postData(type, HttpUrl.BUY_TEMPLATE + templateId, mParam, new OkHttpCallback<OrderModel>() {
             @Override
             public void onLoadSuccess(BaseDataModel<OrderModel> orderBaseDataModel) {
-                if(orderBaseDataModel != null){
+                if(orderBaseDataModel != null && orderBaseDataModel.getData() != null){
                     mBuyTemplateCallback.onOrderTemplateSuccess(orderBaseDataModel.getData().getmOrder(), orderBaseDataModel.getData().getId());
                 }else{
                     mBuyTemplateCallback.onError();
