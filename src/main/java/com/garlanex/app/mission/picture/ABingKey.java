@@ -53,10 +53,12 @@ public class ABingKey {
         String key=null;
         try {
             jsonObject=new JSONObject(r);
-            // A missing "data" object makes optJSONObject return null, so the chained call throws
-            // NullPointerException, which this catch does not handle; optString returns an empty
-            // string, not null, when only "key" is absent.
-            key=jsonObject.optJSONObject("data").optString("key");
+            // A missing "data" object makes optJSONObject return null; optString returns an empty
+            // string, not null, when only "key" is absent. Either case leaves key null.
+            JSONObject data=jsonObject.optJSONObject("data");
+            if(data!=null && data.optString("key").length()>0){
+                key=data.optString("key");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
