@@ -79,9 +79,9 @@ public class ABingSearch {
         JSONArray jsonArray;
         try {
             jsonObject = new JSONObject(r);
-            // A missing "d" object makes optJSONObject return null, so the chained call throws
-            // NullPointerException, which the JSONException catch does not handle.
-            jsonArray = jsonObject.optJSONObject("d").optJSONArray("results");
+            // A missing "d" object makes getJSONObject throw JSONException, which the catch below
+            // handles by returning null.
+            jsonArray = jsonObject.getJSONObject("d").optJSONArray("results");
             tmp = new ArrayList<>();
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
