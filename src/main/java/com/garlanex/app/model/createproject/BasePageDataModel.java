@@ -214,8 +214,8 @@ public class BasePageDataModel extends BaseDataModel implements Parcelable {
         // The item list is copied deeply, so editing the clone's items leaves the original's items
         // unchanged.
         List<BaseItemDataModel> cloneBaseItemDataModels = new LinkedList<>();
-        // Throws NullPointerException if content is still null, which is the field's default.
-        for (int i = 0; i < this.content.size(); i++) {
+        // If content is still null, which is the field's default, the clone gets an empty list.
+        for (int i = 0; this.content != null && i < this.content.size(); i++) {
             BaseItemDataModel baseItemDataModel = this.content.get(i);
             cloneBaseItemDataModels.add(baseItemDataModel.clone());
         }
