@@ -93,8 +93,8 @@ public class PictureModel implements Serializable {
 
     /**
      * Two pictures are equal if their ids match or their thumbs match; one match is enough.
-     * TextUtils.equals treats two nulls as equal, so two models that both lack an id compare
-     * equal.
+     * A missing id never counts as an id match, so two models that both lack an id are compared
+     * by thumb only.
      */
     @Override
     public boolean equals(Object o) {
@@ -105,7 +105,7 @@ public class PictureModel implements Serializable {
             return true;
         } else {
             PictureModel model = (PictureModel) o;
-            return TextUtils.equals(model.getmId(), getmId())
+            return (getmId() != null && TextUtils.equals(model.getmId(), getmId()))
                     || TextUtils.equals(getmThumb(), model.getmThumb());
         }
     }
