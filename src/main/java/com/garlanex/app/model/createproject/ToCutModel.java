@@ -111,7 +111,7 @@ public class ToCutModel implements Parcelable{
         } else {
             dest.writeInt(0);
         }
-        // Written last because the reader fills a preallocated array after all the scalar fields.
+        // Written last because the reader reads the array after all the scalar fields.
         dest.writeFloatArray(mLocation);
     }
     public static final Creator<ToCutModel> CREATOR = new Creator<ToCutModel>() {
@@ -128,9 +128,8 @@ public class ToCutModel implements Parcelable{
             }else {
                 s.setmScaleChange(true);
             }
-            // A four-element array for x, y, width and height, filled from the parcel.
-            float[] location=new float[4];
-            parcel.readFloatArray(location);
+            // The x, y, width and height array, read back as it was written (possibly null).
+            float[] location=parcel.createFloatArray();
             s.setmLocation(location);
             return s;
         }
