@@ -159,7 +159,7 @@ public class PresenterMusicSelect extends BasePresenter implements MineCloudCall
             map.put("3", R.mipmap.maka_checked);
             map.put("4",R.color.maka_color_green);
             // For a selected row with a URL prefix, the URL is rebuilt as prefix plus "/" plus id.
-            if(StringUtil.isURL(preUrl)){
+            if(StringUtil.isURL(preUrl) && !StringUtil.isURL(musicId)){
                 url = preUrl+"/"+musicId;
             }
             invokeMethod("startPlayMusic", url,name);
