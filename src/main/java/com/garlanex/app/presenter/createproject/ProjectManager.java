@@ -1,5 +1,8 @@
 package com.garlanex.app.presenter.createproject;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.b.a.c.a_2;
 import com.garlanex.app.model.homepage.MyProjectModel;
 import com.garlanex.app.model.homepage.store.TemplateModel;
@@ -71,10 +74,19 @@ public class ProjectManager {
                 root.put("data", dataObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Posted, as the upload's errors arrive, so that it comes after the caller shows
+                // its progress dialog.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProjectCallback.onUpdateError();
+                    }
+                });
+                return;
             }
 
-            // If pData is not valid JSON, root is still null here and this line throws a
-            // NullPointerException; no error callback runs.
+            // If pData is not valid JSON, the error callback has been posted and the method
+            // returned above, so root is set here.
             AliOssUploadUtil.getInstance().addWorkTask(root.toString(), path, new AliOssUploadUtil.UpLoadOver() {
                 @Override
                 public void onUpLoadOver(String url, int code, int version, int id) {
