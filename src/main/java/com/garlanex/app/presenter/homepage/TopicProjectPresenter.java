@@ -14,6 +14,7 @@ import com.garlanex.app.util.model.BaseListDataModel;
 import com.garlanex.app.util.presenter.BasePresenter;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +40,8 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
 
     final void setLoadMore() {
         // A page holds 10 items, so a total that is a multiple of 10 may have another page; an
-        // empty first page never reaches here because setData skips empty results.
-        if (mProjectModels.size() % 10 == 0) {
+        // empty first page has no further pages.
+        if (mProjectModels.size() > 0 && mProjectModels.size() % 10 == 0) {
             mTopicProjectAdapter.enableLoadMore();
         } else {
             mTopicProjectAdapter.disableLoadMore();
@@ -67,12 +68,14 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
             public void onLoadSuccess(final BaseListDataModel.Result<ProjectModel> data) {
                 if (mContext != null) {
                     if (data != null && data.getmData() != null && data.getmData().size() > 0) {
-                        // An empty or null first page leaves mProjectModels null and posts no
-                        // message, so the progress dialog stays open and later refresh or
-                        // load-more calls on the list would fail.
+                        // An empty or null first page starts from an empty list, so the
+                        // progress dialog still closes and the adapter is still attached.
                         mProjectModels = data.getmData();
                         // Callbacks may arrive off the main thread, so UI work is posted to
                         // mHandler; 100 means first page loaded.
+                        mHandler.sendEmptyMessage(100);
+                    } else {
+                        mProjectModels = new ArrayList<ProjectModel>();
                         mHandler.sendEmptyMessage(100);
                     }
                 }
@@ -108,7 +111,7 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
     }
 
     /**
-     * Message codes: 100 first load, 101 refresh result, 102 load-more result; each one closes the
+     * Message codes: 100 first load, 101 refresh result, 102 load-more result, 103 empty refresh; each one closes the
      * progress dialog first.
      */
     Handler mHandler = new Handler() {
@@ -125,13 +128,13 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
                     mITopicProjectView.getGridView().setAdapter(mTopicProjectAdapter);
                     break;
                 case 101:
-                    setLoadMore();
                     // A refresh builds a new adapter instead of reusing the old one, so its
                     // listeners and image loader must be wired again before the list is re-added.
                     mTopicProjectAdapter = new TopicProjectAdapter(mContext);
                     mTopicProjectAdapter.setImageLoader(mITopicProjectView.getImageLoader());
                     mITopicProjectView.getGridView().setOnItemClickListener(mTopicProjectAdapter);
                     mTopicProjectAdapter.setmOnLoadMoreListener(TopicProjectPresenter.this);
+                    setLoadMore();
                     mTopicProjectAdapter.addAll(mProjectModels);
                     mITopicProjectView.endRefresh();
                     mITopicProjectView.getGridView().setAdapter(mTopicProjectAdapter);
@@ -139,6 +142,9 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
                 case 102:
                     mITopicProjectView.endLoadmore();
                     mTopicProjectAdapter.notifyDataSetChanged();
+                    break;
+                case 103:
+                    mITopicProjectView.endRefresh();
                     break;
             }
         }
@@ -159,11 +165,13 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
                         mProjectModels.clear();
                         mProjectModels.addAll(data.getmData());
                         mHandler.sendEmptyMessage(101);
+                    } else {
+                        mHandler.sendEmptyMessage(103);
                     }
                 }
             }
         });
-        // Always returns false; completion is reported through endRefresh in the 101 message.
+        // Always returns false; completion is reported through endRefresh in the 101 or 103 message.
         return false;
     }
 }
