@@ -119,6 +119,7 @@ public class CBingSearch implements IBingSearchCallback, IGetBingKeyCallback{
     @Override
     public void onNetWorkError() {
         mContext.closeProgressDialog();
+        if (mOnLoadMoreSearch) mParam.put(KEY_$SKIP, (Integer.parseInt(mParam.get(KEY_$SKIP)) - 50) + "");
         initState();
     }
 
@@ -141,6 +142,7 @@ public class CBingSearch implements IBingSearchCallback, IGetBingKeyCallback{
 
     @Override
     public void onGetKeyError() {
+        if (mOnLoadMoreSearch) mParam.put(KEY_$SKIP, (Integer.parseInt(mParam.get(KEY_$SKIP)) - 50) + "");
         initState();
         mContext.closeProgressDialog();
         ToastUtil.showFailMessage(R.string.maka_exception_network);
