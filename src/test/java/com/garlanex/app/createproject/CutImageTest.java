@@ -17,6 +17,8 @@ import com.garlanex.app.view.createproject.makaview.MakaImageView;
 import com.garlanex.app.view.createproject.makaview.MakaShapeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -53,6 +55,24 @@ public class CutImageTest extends EditorTestBase {
         assertNotEquals(intop, model.getIntop());
         assertEquals(String.valueOf(-result.getmLocation()[1]), model.getIntop());
         assertEquals(result.getmUrl(), image.getImageFileName().getmUrl());
+    }
+
+    /** The cut screen, turned before the crop is confirmed, still hands its crop back. */
+    @Test
+    public void aTurnedCutScreenStillHandsBackItsCrop() throws Exception {
+        loadTemplate("Travel Diary");
+        EditProjectActivity editor = openEditor();
+        find(page(editor, 0), MakaImageView.class).stream().filter(v -> !(v instanceof MakaShapeView)).findFirst().get().performClick();
+        find(editor.findViewById(R.id.edit), MakaEditChooseImageView.class).get(0).findViewById(R.id.picture_edit_cut).performClick();
+        ActivityController<CutImageActivity> controller = Robolectric.buildActivity(CutImageActivity.class, shadowOf(editor).getNextStartedActivity())
+                .setup().windowFocusChanged(true);
+        controller.recreate().windowFocusChanged(true);
+        final CutImageActivity cut = controller.get();
+        final MakaCutImageView crop = (MakaCutImageView) cut.findViewById(R.id.image);
+        waitFor(() -> crop.getDrawable() != null);
+        cut.mBarView.getRightView().performClick();
+
+        assertEquals("http://", CutImageActivity.getData(shadowOf(cut).getNextStartedActivity()).getmUrl().substring(0, 7));
     }
 
     private static void drag(View v, float dx, float dy) {

@@ -114,10 +114,12 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
 
     /**
      * Holds the serialized list from open() until onCreate() reads it. onCreate() then sets it
-     * back to null, so each open() feeds only one launch. A second onCreate() without a new open()
-     * parses null.
+     * back to null, so each open() feeds only one launch. A recreated screen reads the list from
+     * its saved state instead.
      */
     private static String transData;
+
+    private String mCutModelData;
 
     @Deprecated
     private ImageView mTest;
@@ -157,12 +159,15 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
         Intent intent = getIntent();
         if (intent.getStringArrayListExtra(IMAGE_URL_KEY)!= null) {
             mUrls = intent.getStringArrayListExtra(IMAGE_URL_KEY);
+            mWdivideH = intent.getFloatExtra(W_DIVIDE_H_KEY, 0);
         } else {
             mIsOne = intent.getBooleanExtra(KEY_IS_ONE, false);
             Type listType = new a_2<ArrayList<ToCutModel>>(){}.getType();
             // Must run before super.onCreate(). That call builds the views and runs initView(),
             // which reads mToCutModels, mIsOne and mFrom.
-            mToCutModels = GSON.a(transData, listType);
+            String savedData = savedInstanceState != null ? savedInstanceState.getString(KEY_CUT_MODEL_LIST) : null;
+            mCutModelData = savedData != null ? savedData : transData;
+            mToCutModels = GSON.a(mCutModelData, listType);
             transData = null;
             mFrom = getIntent().getIntExtra("from", FROM_EDIT);
         }
@@ -321,6 +326,12 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CUT_MODEL_LIST, mCutModelData);
     }
 
     @Override
@@ -740,7 +751,7 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
     public void getResult() {
         mCutImageModels.get(mCurrentItem).setmScale(mCutImageView.saveScale);
         if (mCutImageModels.get(mCurrentItem).getmMatrix() == null) {
-            mCutImageModels.get(mCurrentItem).setmMatrix(mCutImageView.getMatrix());
+            mCutImageModels.get(mCurrentItem).setmMatrix(new Matrix(mCutImageView.matrix));
         }
         for (int i = 0; i < mToCutModels.size(); i++) {
             if (mToCutModels.get(i).getmWidth() != null && !mToCutModels.get(i).getmWidth().equals("auto") && mToCutModels.get(i).getmHeight() != null && !mToCutModels.get(i).getmHeight().equals("auto")) {
