@@ -950,7 +950,7 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 	@Override
 	public void toastClearCacheFail() {
 		showRemindBox(new int[] { R.string.maka_yes, R.string.maka_no }, R.string.maka_update_faile, R.string.maka_toast,
-				SAVE_FAIL, true);
+				REMIND_CLEAR_FAIL, true);
 	}
 
 	@Override
