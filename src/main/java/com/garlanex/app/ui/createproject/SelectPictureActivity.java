@@ -215,11 +215,14 @@ public class SelectPictureActivity extends MakaCommonActivity {
        // In multi-select mode the already chosen models arrive through the static transData
        // string, not the bundle, because open() writes them there. The field is nulled right after
        // parsing so a later launch cannot pick up a stale list. If it is null or empty, the parse
-       // result may be null. mToCutModels is then null and later calls to size() fail.
+       // result may be null. An empty list is used in that case.
        if(!mIsOne) {
            Type type = new a_2<ArrayList<ToCutModel>>() {
            }.getType();
            mToCutModels = GSON.a(transData, type);
+           if (mToCutModels == null) {
+               mToCutModels = new ArrayList<ToCutModel>();
+           }
            transData = null;
        }
         if (savedInstanceState != null) {
@@ -277,6 +280,7 @@ public class SelectPictureActivity extends MakaCommonActivity {
         outState.putInt(KEY_FROM, mFrom);
         outState.putInt(KEY_WIDTH, mReqWidth);
         outState.putInt(KEY_HEIGHT, mReqHeight);
+        outState.putString(KEY_DEFAULT, mDefaultValue);
         Type type = new a_2<ArrayList<ToCutModel>>() {
         }.getType();
         if (mSelectClassify != null) {
@@ -464,10 +468,10 @@ public class SelectPictureActivity extends MakaCommonActivity {
                     mToCutAddView.put(mToCutModels.get(i), parent);
                     // Restored crop sizes are clamped so they never exceed the requested width or
                     // height.
-                    if(mToCutModels.get(i).getmLocation()[2]>mReqWidth){
+                    if(!mAddPicture&&mToCutModels.get(i).getmLocation()[2]>mReqWidth){
                         mToCutModels.get(i).getmLocation()[2]=mReqWidth;
                     }
-                    if(mToCutModels.get(i).getmLocation()[3]>mReqHeight){
+                    if(!mAddPicture&&mToCutModels.get(i).getmLocation()[3]>mReqHeight){
                         mToCutModels.get(i).getmLocation()[3]=mReqHeight;
                     }
                     image.setImageView(mToCutModels.get(i));
@@ -758,6 +762,7 @@ public class SelectPictureActivity extends MakaCommonActivity {
 
                                                         @Override
                                                         public void onDataError() {
+                                                            mToCutModels.clear();
                                                             closeProgressDialog();
                                                         }
                                                     }, timeStr);
@@ -1040,6 +1045,7 @@ public class SelectPictureActivity extends MakaCommonActivity {
      * @param picture
      */
     final void operatePictureSuccess(ToCutModel model, PictureModel picture) {
+        getReqWidthAddHeight(picture.getmWidth(), picture.getmHeight());
         getPicModelToToCutModel(model, picture);
         View frame = mToCutAddView.get(model);
         if (frame != null) {
@@ -1331,14 +1337,15 @@ public class SelectPictureActivity extends MakaCommonActivity {
     }
 
     /**
-     * The match is exact against the production host URL built from the id. It returns null when
+     * The match is exact against the id when it is a full URL, or else against the production
+     * host URL built from the id. It returns null when
      * nothing matches, and callers pass that result on as the model.
      */
     private ToCutModel hasWebChoosePicture(String imagePath) {
-        String mUrl="http://img1.picture-host.example/"+imagePath;
+        String mUrl=StringUtil.isURL(imagePath)?imagePath:"http://img1.picture-host.example/"+imagePath;
         ToCutModel result=null;
         for (ToCutModel toCutModel : mToCutModels) {
-            if(toCutModel.getmUrl().equals(mUrl)) {
+            if(mUrl.equals(toCutModel.getmUrl())) {
                 result=toCutModel;
                 break;
             }
@@ -1383,7 +1390,7 @@ public class SelectPictureActivity extends MakaCommonActivity {
     private ToCutModel hasLocalChoosePicture(String thumb) {
         ToCutModel result=null;
         for (ToCutModel toCutModel : mToCutModels) {
-            if(toCutModel.getmUrl().equals(thumb)) {
+            if(toCutModel.getmUrl()!=null&&toCutModel.getmUrl().equals(thumb)) {
                 result=toCutModel;
                 break;
             }
