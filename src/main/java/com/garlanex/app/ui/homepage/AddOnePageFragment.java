@@ -257,10 +257,12 @@ public class AddOnePageFragment extends MakaGridFragment implements SwipeRefresh
                             mTempleList.clear();
                         }
                         mRefreshContainer.setRefreshing(false); // 刷新停止
-                        // A refresh builds a new adapter, which is not given isAdd or the template
+                        // A refresh builds a new adapter, which is given isAdd but not the template
                         // id, and replaces the one attached to the grid.
                         mDesignNormalAdapter = new DesignNormalAdapter(getActivity(), mImageLoader);
+                        mDesignNormalAdapter.setIsAdd(isAdd);
                         mDesignNormalAdapter.setmOnLoadMoreListener(AddOnePageFragment.this);
+                        mMakaGridView.setOnItemClickListener(mDesignNormalAdapter);
                         mDesignNormalAdapter.addAll(mDesignNormalModel);
 
                         Log.i(TAG, "MakaGridFragment.Refresh");
