@@ -202,6 +202,7 @@ public class PictureSelectorActivity extends MakaCommonActivity {
         // is left alone, which keeps per-item states.
         if (mPictureAdapter.getCount() <= 0) {
             showProgressDialog();
+            final List<String> pictures = new ArrayList<String>(mPictures);
 
             new Thread(new Runnable() {
                 @Override
@@ -211,8 +212,8 @@ public class PictureSelectorActivity extends MakaCommonActivity {
 
                     // mPictures comes from the KEY_PATH_LIST extra. Both open overloads always set
                     // it.
-                    for (int i = 0; i < mPictures.size(); i++) {
-                        String outPath = mPictures.get(i);
+                    for (int i = 0; i < pictures.size(); i++) {
+                        String outPath = pictures.get(i);
                         PictureModel item = new PictureModel();
                         item.setmThumb(outPath);
                         // Pictures already in the shared selection start as selected (state 2), so
