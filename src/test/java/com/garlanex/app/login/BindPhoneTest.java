@@ -43,6 +43,7 @@ public class BindPhoneTest extends AccountTestBase {
         type(verify, R.id.password, "bindpw12");
         rightButton(verify);
         started(verify, SettingAccountSecurityActivity.class);
+        assertFalse(verify.isProgressShow()); // the page stays under the security page
 
         assertEquals("13800000005", u.mobile);
         assertEquals(1, u.check_tel);
@@ -79,6 +80,7 @@ public class BindPhoneTest extends AccountTestBase {
         type(verify, R.id.password, "thirdpw1");
         rightButton(verify);
         started(verify, SettingAccountSecurityActivity.class);
+        assertFalse(verify.isProgressShow()); // the page stays under the security page
 
         UserManager.logout();
         c = start(LoginActivity.class, LoginTest.fromEditor());

@@ -80,6 +80,7 @@ public class EmailBindPhoneActivity extends BaseVerifyActivity implements ABindP
 
   @Override
   public void onBindSuccess() {
+    closeProgressDialog();
     // Local user state is updated only after the server confirms the bind.
     UserManager.getInstance().saveCheckTel(1);
     UserManager.getInstance().saveMobile(mPhoneNumber);

@@ -69,6 +69,7 @@ public class ThirdBindPhoneActivity extends BaseVerifyActivity implements ABindP
 
     @Override
     public void onBindSuccess() {
+        closeProgressDialog();
         // The local user is marked as having a checked phone, and the new number is stored, before
         // navigation.
         UserManager.getInstance().saveCheckTel(1);
