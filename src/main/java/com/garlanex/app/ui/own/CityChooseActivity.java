@@ -189,9 +189,10 @@ public class CityChooseActivity extends MakaCommonActivity implements OnViewData
 
     @Override
     public void onHotClick(String city) {
-        // A hot city only sets mProvincial. mCity keeps whatever value it had before, and both are
-        // what setData saves.
+        // A hot city is a province with an empty city, as the request sends it; both are what
+        // setData saves.
         mProvincial = city;
+        mCity = "";
         if (isHaveChoose(city)) {
             mCityChoosePresenter.chooseCity(city);
         }
