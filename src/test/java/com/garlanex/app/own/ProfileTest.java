@@ -98,18 +98,28 @@ public class ProfileTest extends OwnTestBase {
 
     @Test
     public void aCroppedAvatarIsUploadedAndBecomesTheThumb() throws Exception {
-        BufferedImage img = new BufferedImage(140, 140, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        server.state().putObject("/user/pictures/face.png", png.toByteArray(), "image/png");
-        ActivityController<SettingDetailActivity> c = profile();
-
-        // CutImageActivity (FROM_USER_DETAIL) starts the single-task profile again with the crop
-        ToCutModel cut = new ToCutModel("http://img1.cdn.example/user/pictures/face.png", "70", "70", new float[]{0, 0, 70, 70});
-        c.pause().newIntent(new Intent(c.get(), SettingDetailActivity.class).putExtra(CutImageActivity.CUT_RESULT_KEY, cut)).resume();
+        cropAvatar(profile());
         waitFor(() -> user.thumb != null && user.thumb.equals(UserManager.getInstance().getUserModel().getmAvatar()));
 
         String key = user.thumb.substring(user.thumb.indexOf(".example/") + ".example".length());
         assertNotNull(server.state().objects.get(key));
+    }
+
+    /** A storage key reply without its data fails the avatar's upload with its message. */
+    @Test
+    public void aKeyReplyWithoutDataFailsTheUpload() throws Exception {
+        server.route("GET", "/app/v4/sts", req -> Reply.ok(null));
+        cropAvatar(profile());
+        waitFor(() -> string(R.string.maka_image_upload_fail).equals(lastToast()));
+    }
+
+    /** CutImageActivity (FROM_USER_DETAIL) starts the single-task profile again with the crop. */
+    private void cropAvatar(ActivityController<SettingDetailActivity> c) throws Exception {
+        BufferedImage img = new BufferedImage(140, 140, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        server.state().putObject("/user/pictures/face.png", png.toByteArray(), "image/png");
+        ToCutModel cut = new ToCutModel("http://img1.cdn.example/user/pictures/face.png", "70", "70", new float[]{0, 0, 70, 70});
+        c.pause().newIntent(new Intent(c.get(), SettingDetailActivity.class).putExtra(CutImageActivity.CUT_RESULT_KEY, cut)).resume();
     }
 }

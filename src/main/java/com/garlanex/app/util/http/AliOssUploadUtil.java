@@ -224,9 +224,12 @@ public class AliOssUploadUtil {
                 public void onLoadSuccess(String result) {
                     // On success the JSON is stored first, then parsed. Tasks waiting in the queue
                     // are started from the main handler.
+                    AliStsNewDataModel previous = mAliStsNewData;
                     if (result != null) {
-                        saveKey(result);
                         initOssKey(result);
+                    }
+                    if (result != null && mAliStsNewData != null && mAliStsNewData != previous) {
+                        saveKey(result);
                         mHandler.sendEmptyMessage(GET_KEY_SUCESS);
                     } else {
                         stopAllWork();
@@ -247,6 +250,9 @@ public class AliOssUploadUtil {
         Type type = new com.b.a.c.a_2<BaseDataModel<AliStsNewDataModel>>() {
         }.getType();
         BaseDataModel<AliStsNewDataModel> model = new k().a(result, type);
+        if (model == null || model.getData() == null) {
+            return;
+        }
         mAliStsNewData = model.getData();
         initOssService();
     }
@@ -315,10 +321,11 @@ public class AliOssUploadUtil {
             bo.a(bos, "text/plain");
         }
         // A justGetId task uploads nothing. It reports a fresh random image path with size and
-        // dimensions 0, and stays in mWorkQen afterwards.
+        // dimensions 0, and is removed from mWorkQen afterwards.
         if (task.justGetId) {
             url = mAliStsNewData.getmUploadImagesPath() + File.separator + UUID.randomUUID() + ".jpeg";
             task.mUploadOver.onUpLoadOver(url, 0, 0, 0);
+            mWorkQen.remove(task.mLocal);
         } else {
             // 31,536,000 s = 365 × 86,400, so the object carries a one-year cache lifetime.
             bo.d().b("max-age=31536000");
