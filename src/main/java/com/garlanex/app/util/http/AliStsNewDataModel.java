@@ -5,6 +5,7 @@ import com.b.a.a.c_2;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * JSON model of the credential response. Field names follow the server keys given in the
@@ -210,8 +211,9 @@ public class AliStsNewDataModel {
         // Replacing T and Z with '-' makes the text match the pattern below. For example,
         // yyyy-MM-ddThh:mm:ssZ becomes yyyy-MM-dd-hh:mm:ss-.
         time = time.replace("T", "-").replace("Z", "-");
-        // The pattern has no zone, so the format's default time zone applies.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss-");
+        // The pattern has no zone, so the format is set to UTC, which the trailing Z denotes.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss-");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(time);
             return date.getTime();
