@@ -2,6 +2,7 @@ package com.garlanex.app.own;
 
 import com.garlanex.app.R;
 import com.garlanex.app.presenter.login.UserManager;
+import com.garlanex.app.server.Reply;
 import com.garlanex.app.ui.own.BindPhoneActivity;
 import com.garlanex.app.ui.own.SettingAccountSecurityActivity;
 import com.garlanex.app.ui.own.SettingModifyActivity;
@@ -76,6 +77,17 @@ public class AccountSecurityTest extends OwnTestBase {
         assertEquals("wrong old password", lastToast()); // the server's message
         assertEquals("oldpass1", user.password);
         assertTrue(UserManager.isLogin());
+    }
+
+    /** A reply whose body can't be read ends the wait with the network message. */
+    @Test
+    public void anUnreadableReplyEndsTheWait() {
+        server.route("POST", "/app/user/resetPassword", req -> Reply.ok(null).header("Content-Encoding", "gzip"));
+        SettingModifyActivity m = passwordScreen();
+        change(m, "oldpass1", "newpass2", "newpass2");
+        waitFor(() -> !m.isProgressShow());
+
+        assertEquals(string(R.string.maka_exception_network), lastToast());
     }
 
     @Test

@@ -314,7 +314,13 @@ public class OkHttpUtil {
 			public void onResponse(final ap response) throws IOException {
 				// The body is read here on the network thread, because it can be read only once
 				// and must not be read on the main thread.
-				final String result = response.h().g();
+				final String result;
+				try {
+					result = response.h().g();
+				} catch (IOException e) {
+					onFailure(null, e);
+					return;
+				}
 				Log.i(TAG, "result = " + result);
 				mHandler.post(new Runnable() {
 					@Override
@@ -364,7 +370,13 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result = response.h().g();
+				final String result;
+				try {
+					result = response.h().g();
+				} catch (IOException e) {
+					onFailure(null, e);
+					return;
+				}
 				Log.i(TAG, "result=" + result);
 				mHandler.post(new Runnable() {
 					@Override
@@ -408,7 +420,13 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result = response.h().g();
+				final String result;
+				try {
+					result = response.h().g();
+				} catch (IOException e) {
+					onFailure(null, e);
+					return;
+				}
 				Log.i(TAG, "result = " + result);
 				mHandler.post(new Runnable() {
 					@Override
@@ -688,7 +706,13 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result = response.h().g();
+				final String result;
+				try {
+					result = response.h().g();
+				} catch (IOException e) {
+					onFailure(null, e);
+					return;
+				}
 				Log.i(TAG, "----search+" + result);
 				mHandler.post(new Runnable() {
 					@Override
@@ -722,7 +746,13 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result = response.h().g();
+				final String result;
+				try {
+					result = response.h().g();
+				} catch (IOException e) {
+					onFailure(null, e);
+					return;
+				}
 				Log.i(TAG, "----search+" + result);
 				mHandler.post(new Runnable() {
 					@Override
