@@ -90,7 +90,8 @@ public class BasePresenter implements SwipeRefreshLayout.OnRefreshListener, Buck
     }
 
     public BasePresenter(Object callObj, MakaCommonActivity activity) {
-        this(callObj, activity, null);
+        this(activity);
+        this.mMethodObj = callObj;
     }
 
     public BasePresenter(Object obj, MakaCommonActivity activity, MakaOperationListView makaOperationListView) {
@@ -99,9 +100,8 @@ public class BasePresenter implements SwipeRefreshLayout.OnRefreshListener, Buck
     }
 
     public BasePresenter(View view) {
-        // The cast to MakaOperationListView picks the activity-only overload, since the list
-        // overload would throw on null.
-        this((MakaCommonActivity) view.getContext(), (MakaOperationListView) null);
+        // This calls the activity-only overload, since the list overload would throw on null.
+        this((MakaCommonActivity) view.getContext());
     }
 
     public BasePresenter(View view, MakaOperationListView makaOperationListView) {
