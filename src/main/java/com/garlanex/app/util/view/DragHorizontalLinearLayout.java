@@ -69,7 +69,7 @@ public class DragHorizontalLinearLayout extends LinearLayout implements View.OnL
     public void onDragEnterView(View mView) {
         // Entering the dragged view itself does nothing; entering another child moves the dragged
         // view into that child's slot.
-        if (mDragView != mView) {
+        if (mDragView != mView && indexOfChild(mView) >= 0) {
             // The index is read before removal, so the listener gets the target slot in the
             // current order.
             int index = indexOfChild(mView);

@@ -138,7 +138,7 @@ public abstract class MakaHorizontalListView<T> extends HorizontalListView imple
     @Override
     public void onDragStart(View v) {
         // Only the view under the long press hides itself; other drag-start callbacks are ignored.
-        if(mDrag == (Integer)v.getTag()) {
+        if(v.getTag() instanceof Integer && mDrag == (Integer)v.getTag()) {
             v.setVisibility(View.INVISIBLE);
             mView = v;
         }
@@ -151,6 +151,8 @@ public abstract class MakaHorizontalListView<T> extends HorizontalListView imple
 
     @Override
     public void onDragEnterView(View v) {
+        // The root view, which also has the listener, has no position tag.
+        if(!(v.getTag() instanceof Integer)) return;
         int index = (Integer)v.getTag();
         // Moves the item in the data list; with mDrag 1 and index 3, the item at 1 ends up at 3
         // and items 2 and 3 shift down one place.
