@@ -1,6 +1,10 @@
 package com.garlanex.app.own;
 
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.widget.EditText;
 
 import com.garlanex.app.R;
 import com.garlanex.app.ui.own.ModifyUserMessageActivity;
@@ -47,5 +51,17 @@ public class ModifyUserMessageTest extends OwnTestBase {
         a.mBarView.getRightView().performClick();
         waitFor(a::isFinishing);
         assertEquals("Wedding", user.extra.get("industry"));
+    }
+
+    /** An emoji in the keyboard's text, under its composing underline, is dropped; the rest is saved. */
+    @Test
+    public void anEmojiUnderTheKeyboardsUnderlineIsDropped() {
+        ModifyUserMessageActivity a = open(R.string.maka_nick_name, "");
+        SpannableString typed = new SpannableString("Li\ud83d\ude00ly");
+        typed.setSpan(new UnderlineSpan(), 0, typed.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE | Spanned.SPAN_COMPOSING);
+        ((EditText) a.findViewById(R.id.edit)).setText(typed);
+        a.mBarView.getRightView().performClick();
+        waitFor(a::isFinishing);
+        assertEquals("Lily", user.nickname);
     }
 }

@@ -30,7 +30,7 @@ public class MakaInputFilter implements InputFilter {
             SpannableString sp = new SpannableString(buffer);
             // Spans are copied by offset from the original range, so after chars are removed they
             // may sit on shifted text.
-            TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+            TextUtils.copySpansFrom((Spanned) source, start, start + buffer.length(), null, sp, 0);
             return sp;
         } else {
             return buffer;
