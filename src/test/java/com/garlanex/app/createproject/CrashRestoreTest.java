@@ -9,6 +9,7 @@ import com.garlanex.app.ui.createproject.EditProjectActivity;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
 import com.garlanex.app.ui.lite.LiteHomeActivity;
 import com.garlanex.app.view.createproject.makaedit.MakaEditTextView;
+import com.garlanex.app.view.createproject.makaedit.MakaTextControlView;
 import com.garlanex.app.view.createproject.makaview.MakaTextView;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class CrashRestoreTest extends EditorTestBase {
         loadTemplate("Travel Diary");
         EditProjectActivity editor = openEditor();
         find(page(editor, 0), MakaTextView.class).get(0).performClick();
+        find(editor.findViewById(R.id.edit), MakaTextControlView.class).get(0).findViewById(R.id.edit_text).performClick();
         MakaEditTextView textEditor = find(editor.findViewById(R.id.edit), MakaEditTextView.class).get(0);
         ((EditText) textEditor.findViewById(R.id.editText)).setText("Before the crash");
         textEditor.findViewById(R.id.ok).performClick();

@@ -9,6 +9,7 @@ import com.garlanex.app.ui.createproject.EditProjectActivity;
 import com.garlanex.app.ui.lite.ShareActivity;
 import com.garlanex.app.view.createproject.MakaPageView;
 import com.garlanex.app.view.createproject.makaedit.MakaEditTextView;
+import com.garlanex.app.view.createproject.makaedit.MakaTextControlView;
 import com.garlanex.app.view.createproject.makaview.MakaButtonView;
 import com.garlanex.app.view.createproject.makaview.MakaFormView;
 import com.garlanex.app.view.createproject.makaview.MakaGalleryImageView;
@@ -41,6 +42,9 @@ public class EditProjectTest extends EditorTestBase {
         MakaTextView title = find(cover, MakaTextView.class).get(0);
         assertEquals("Travel Diary", title.getText());
         title.performClick();
+        MakaTextControlView textPanel = find(editor.findViewById(R.id.edit), MakaTextControlView.class).get(0);
+        assertEquals(View.VISIBLE, textPanel.getVisibility());
+        textPanel.findViewById(R.id.edit_text).performClick();
         MakaEditTextView textEditor = find(editor.findViewById(R.id.edit), MakaEditTextView.class).get(0);
         assertEquals(View.VISIBLE, textEditor.getVisibility());
         EditText input = (EditText) textEditor.findViewById(R.id.editText);

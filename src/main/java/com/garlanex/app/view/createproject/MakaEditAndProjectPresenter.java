@@ -141,7 +141,9 @@ public class MakaEditAndProjectPresenter implements View.OnClickListener,RemindA
     public void show(int type) {
         MakaAnimation oldEdit = mMakaAnimation;
         switch (type) {
-            case 14://显示Text.FormText编辑界面
+            case 14://Text控件控制界面
+                mMakaAnimation = mMakaTextControlView;
+                break;
             case 9: //form Text 编辑界面
                 mMakaAnimation = setEditTextView(mMakaOperateView);
                 break;
