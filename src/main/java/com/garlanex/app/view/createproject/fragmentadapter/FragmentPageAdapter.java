@@ -63,11 +63,11 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter {
 
     public void upLoadImage(OnUpLoadImageListener uploadImageListtener) {
         mErrorNum = 0;
-        // Iterates keys 0 to size-1, so a map with holes skips high keys; missing fragments are
-        // counted in mErrorNum, which getFragmentSize subtracts.
-        for (int i = 0; i < mFragments.size(); i++) {
-            if (mFragments.get(i) != null) {
-                mFragments.get(i).upLoadImage(uploadImageListtener);
+        // Iterates every stored fragment, whatever its key; missing fragments are counted in
+        // mErrorNum, which getFragmentSize subtracts.
+        for (MakaPageFragment pageFragment : mFragments.values()) {
+            if (pageFragment != null) {
+                pageFragment.upLoadImage(uploadImageListtener);
             } else {
                 mErrorNum ++;
             }
@@ -87,9 +87,9 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter {
     }
 
     public String getData() {
-        for (int i = 0; i < mFragments.size(); i++) {
-            if (mFragments.get(i) != null) {
-                mFragments.get(i).getData();
+        for (MakaPageFragment pageFragment : mFragments.values()) {
+            if (pageFragment != null) {
+                pageFragment.getData();
             }
         }
         return "";
@@ -154,8 +154,8 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter {
     }
 
     private void setMakaPageClick(int position) {
-        // Assumes the key equal to position is present; a missing key gives a null fragment here.
-        if (mFragments != null && position < mFragments.size()) {
+        // Skipped when no fragment is stored under the key equal to position.
+        if (mFragments != null && position < mFragments.size() && mFragments.get(position) != null) {
             MakaView view = mFragments.get(position).getPageMakaView();
             if(view!=null&&view instanceof  MakaPageView){
                 ((MakaPageView)view).setClick();
