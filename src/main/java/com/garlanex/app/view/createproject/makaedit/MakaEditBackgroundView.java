@@ -118,6 +118,7 @@ public class MakaEditBackgroundView extends MakaAnimation implements
 		boolean isColor = makaOperateview.isBackgroundColor();
 		mColorChooseListView.setColor(color, isColor,this);
 		if (isColor) {
+			mTypeSeekBar = ALPHA;
 			showSeekBar();
 			if (checkout()) {
 				mSeekBar.setProgress(mMakaOperateView.getBackgroundColorViewAlpha());
