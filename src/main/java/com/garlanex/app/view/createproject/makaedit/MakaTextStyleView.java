@@ -90,7 +90,7 @@ public class MakaTextStyleView extends MakaAnimation implements ColorChooseListV
         }
 
 
-        int end = (mTextSizeIndex + 11) >= mSize.length ? (mSize.length - mTextSizeIndex) : (mTextSizeIndex + 11);
+        int end = (mTextSizeIndex + 11) >= mSize.length ? mSize.length : (mTextSizeIndex + 11);
         end = end >= 0 ? end : 0;
         // If textSize is not in the window, mProgress keeps its previous value.
         for (int i = mTextSizeIndex; i < end; i++) {
