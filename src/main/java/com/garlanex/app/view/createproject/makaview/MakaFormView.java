@@ -74,8 +74,8 @@ public class MakaFormView extends MakaGroupView {
     }
 
     /**
-     * Copies each row's uid and plain text back into qlist by index, so rows and qlist entries
-     * must stay in the same order. Each call appends mFormsModel to the presenter's form list
+     * Copies each row's uid and plain text back into the qlist entry the row was built from. Each
+     * call appends mFormsModel to the presenter's form list
      * again.
      */
     @Override
@@ -84,7 +84,7 @@ public class MakaFormView extends MakaGroupView {
         for (int i = 0; i < mMakaTextViews.size(); i++) {
             // Html.fromHtml strips any markup the text editor put into the content, so only plain
             // text is stored as the field name.
-            getFormModel(formModels.get(i), (TextViewDataModel) mMakaTextViews.get(i).getBaseItemModel());
+            getFormModel(mMakaTextViews.get(i).mFormModel, (TextViewDataModel) mMakaTextViews.get(i).getBaseItemModel());
         }
 
         TextViewDataModel baseItemDataModel = (TextViewDataModel) mMakaButtonView.getBaseItemModel();
