@@ -84,6 +84,12 @@ public class ScreenImageUpload
                     @Override
                     public void onDataError()
                     {
+                        if(mOnUpLoadImgeListener != null)
+                        {
+                            UpLoadImageInfo upLoadImageInfo = new UpLoadImageInfo();
+                            upLoadImageInfo.errorType = UpLoadImageInfo.FILE_UPLOAD_FAILE;
+                            mOnUpLoadImgeListener.onUpLoadImageFail(upLoadImageInfo);
+                        }
                     }
 
                     @Override
