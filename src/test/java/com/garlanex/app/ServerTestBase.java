@@ -3,7 +3,7 @@ package com.garlanex.app;
 import android.content.Context;
 import android.os.Looper;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.mission.home.ATemplateData;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.model.login.UserModel;
@@ -95,7 +95,7 @@ public abstract class ServerTestBase {
     /** The first store template that matches, chosen and its page data loaded into EditorDataUnit (LiteHomeActivity's way). */
     protected TemplateModel loadTemplate(Predicate<State.Template> which) {
         State.Template t = server.state().templates.values().stream().filter(which).findFirst().get();
-        final TemplateModel model = new k().a(StandInServer.GSON.toJson(t), TemplateModel.class);
+        final TemplateModel model = new Gson().fromJson(StandInServer.GSON.toJson(t), TemplateModel.class);
         final EditorDataUnit unit = EditorDataUnit.getInstance();
         unit.clear();
         unit.selectTemplate(model);

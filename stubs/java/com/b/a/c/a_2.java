@@ -5,7 +5,8 @@ import java.lang.reflect.Type;
 
 /**
  * Adapter name for Gson's TypeToken: an anonymous subclass captures its type argument,
- * read with getType().
+ * read with getType(). Only the order-payment check (mission.home.ACheckOrderPay), left as it
+ * is, still names it; the rest of the app uses TypeToken.
  */
 public class a_2<T> {
     private final Type type;

@@ -1,6 +1,6 @@
 package com.garlanex.app.util;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.login.UserModel;
 import com.garlanex.app.util.model.BaseDataModel;
 
@@ -8,7 +8,7 @@ import com.garlanex.app.util.model.BaseDataModel;
  * Exists only so getType() supplies the BaseDataModel<UserModel> response Type for the
  * device-login request.
  */
-class AppConfig$1 extends a_2<BaseDataModel<UserModel>> {
+class AppConfig$1 extends TypeToken<BaseDataModel<UserModel>> {
     final /* synthetic */ AppConfig this$0;
     
     AppConfig$1(final AppConfig this$0) {

@@ -1,7 +1,7 @@
 package com.garlanex.app.mission.createProject;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.mission.own.AUserConfig;
 import com.garlanex.app.model.createproject.CloudMusic;
 import com.garlanex.app.presenter.login.UserManager;
@@ -46,9 +46,9 @@ public class AMineCloudMusic {
                 // Null or empty bodies are service errors; a parse exception is reported the same
                 // way, and onNetWorkError is never called here.
                 if (jsonString != null && !"".equals(jsonString)) {
-                    Type type = new a_2<List<CloudMusic>>() {}.getType();
+                    Type type = new TypeToken<List<CloudMusic>>() {}.getType();
                     try {
-                        List<CloudMusic> cloudMusicList = new k().a(jsonString, type);
+                        List<CloudMusic> cloudMusicList = new Gson().fromJson(jsonString, type);
                         mMineCloudCallback.getCloudMusicSuccess(cloudMusicList);
                     } catch (Exception e) {
                         mMineCloudCallback.onServiceError();

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.createProject;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.MyProjectModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -27,7 +27,7 @@ public class AMyProjectData {
     public AMyProjectData(GetMyProjectDataCallback callback){
         mCallback = callback;
         // The type token is built once per instance and reused for every request.
-        mTypeToken = new a_2<BaseDataModel<MyProjectModel>>(){}.getType();
+        mTypeToken = new TypeToken<BaseDataModel<MyProjectModel>>(){}.getType();
     }
 
     public void getMyProjectData(String projectId){

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.createProject;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.createproject.MusicListModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpUtil;
@@ -22,7 +22,7 @@ public class MusicSelectMission extends BaseFeedMission {
 	 */
 	public void getMusicList(int cateId){
 		// The generic type token lets the response parse into BaseDataModel of MusicListModel.
-		Type type = new a_2<BaseDataModel<MusicListModel>>() {}.getType();
+		Type type = new TypeToken<BaseDataModel<MusicListModel>>() {}.getType();
 		OkHttpUtil.getInstance().getData(type, HttpUrl.MUSIC_ALL, getOkHttpCallback());
 	}
 

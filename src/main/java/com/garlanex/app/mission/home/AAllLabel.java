@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.GetLableResult;
 import com.garlanex.app.model.homepage.LabelModel;
 import com.garlanex.app.presenter.homepage.ILabelModelImle;
@@ -28,7 +28,7 @@ public class AAllLabel {
     public void getAllLabel(){
         // The type passed to getData describes the full response shape, BaseDataModel wrapping
         // GetLableResult, so the parser can build the nested result.
-        Type typeAllLabel = new a_2<BaseDataModel<GetLableResult>>() {}.getType();
+        Type typeAllLabel = new TypeToken<BaseDataModel<GetLableResult>>() {}.getType();
 
         OkHttpUtil.getInstance().getData(typeAllLabel, HttpUrl.LABEL_MODEL,
                 new OkHttpCallback<GetLableResult>() {

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.CommonCategoryModel;
 import com.garlanex.app.presenter.homepage.IDesignModel;
 import com.garlanex.app.presenter.homepage.IDesignModelImle;
@@ -32,7 +32,7 @@ public class ADesignNormalClassify {
     }
 
     public void getClassifyData(){
-        Type mType = new a_2<BaseListDataModel<CommonCategoryModel>>(){}.getType();
+        Type mType = new TypeToken<BaseListDataModel<CommonCategoryModel>>(){}.getType();
         OkHttpUtil.getInstance().getListData(mType, HttpUrl.DESIGN_COMMON_MODEL,
                 new OkHttpListCallBack<CommonCategoryModel>() {
                     @Override

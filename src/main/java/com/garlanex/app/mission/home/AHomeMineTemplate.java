@@ -1,7 +1,7 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.a.c_2;
-import com.b.a.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -19,7 +19,7 @@ public class AHomeMineTemplate {
 
     MineTemplateCallback mMineTemplateCallback;
 
-    private Type mType = new a_2<BaseDataModel<Result>>() {}.getType();
+    private Type mType = new TypeToken<BaseDataModel<Result>>() {}.getType();
 
     private Map<String, String> mParam;
     public AHomeMineTemplate(MineTemplateCallback callback){
@@ -90,7 +90,7 @@ public class AHomeMineTemplate {
     }
 
     public void loadCommend() {
-        Type type = new a_2<BaseListDataModel<TemplateModel>>(){}.getType();
+        Type type = new TypeToken<BaseListDataModel<TemplateModel>>(){}.getType();
         OkHttpUtil.getInstance().getListData(type, HttpUrl.RECOMMEND_TEMPLATE,
                 new OkHttpListCallBack<TemplateModel>() {
             @Override
@@ -115,10 +115,10 @@ public class AHomeMineTemplate {
          * JSON field names from the response: dataList holds the user's templates and recom holds
          * recommended ones.
          */
-        @c_2(a = "dataList")
+        @SerializedName("dataList")
         List<TemplateModel> mList;
 
-        @c_2(a = "recom")
+        @SerializedName("recom")
         List<TemplateModel> mRecommend; //推荐数据
     }
 

@@ -3,7 +3,7 @@ package com.garlanex.app.mission.home;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.HomeNotice;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -34,7 +34,7 @@ public class AHomeNotice {
         }
         String url = OkHttpUtil.addPrivateGet(HttpUrl.HOME_NOTICE, params);
 
-        Type type = new a_2<BaseDataModel<HomeNotice>>() {
+        Type type = new TypeToken<BaseDataModel<HomeNotice>>() {
         }.getType();
         OkHttpUtil.getInstance().getData(type, url, new OkHttpCallback<HomeNotice>() {
             @Override

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpListCallBack;
@@ -38,7 +38,7 @@ public class AHomeStoreTemplate {
         mParam.put("perPage", "12");
 
         // Built once here and reused by every request this object sends.
-        mType = new a_2<BaseListDataModel<TemplateModel>>() {
+        mType = new TypeToken<BaseListDataModel<TemplateModel>>() {
         }.getType();
     }
 

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpListCallBack;
@@ -41,7 +41,7 @@ public class ALiteTemplateList {
         // fields are set.
         mParam.put(KEY_PER_PAGE, getPerPage() + "");
 
-        mType = new a_2<BaseListDataModel<TemplateModel>>() {
+        mType = new TypeToken<BaseListDataModel<TemplateModel>>() {
         }.getType();
         mUrl = HttpUrl.TEMPLATE_LIST;
     }

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpListCallBack;
@@ -39,7 +39,7 @@ public class ASubjectDetailList {
         // getPerPage is called during construction, so overrides must not rely on subclass state.
         mParam.put("perPage", getPerPage() + "");
 
-        mType = new a_2<BaseListDataModel<TemplateModel>>() {
+        mType = new TypeToken<BaseListDataModel<TemplateModel>>() {
         }.getType();
         mUrl = HttpUrl.getSubjectDetailListUrl(mId);
     }

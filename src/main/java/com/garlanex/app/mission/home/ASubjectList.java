@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.SubjectModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpListCallBack;
@@ -37,7 +37,7 @@ public class ASubjectList {
         mParam.put("perPage", "12");
 
         // Parsed as SubjectModel, not TemplateModel like the other loaders in this package.
-        mType = new a_2<BaseListDataModel<SubjectModel>>() {
+        mType = new TypeToken<BaseListDataModel<SubjectModel>>() {
         }.getType();
     }
 

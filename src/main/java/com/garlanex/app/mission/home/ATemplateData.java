@@ -2,7 +2,7 @@ package com.garlanex.app.mission.home;
 
 import android.text.TextUtils;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -30,7 +30,7 @@ public class ATemplateData {
      * The type token keeps the generic argument, so the response is parsed as
      * BaseDataModel<TemplateModel> and not as a raw map.
      */
-    private Type type = new a_2<BaseDataModel<TemplateModel>>() {}.getType();
+    private Type type = new TypeToken<BaseDataModel<TemplateModel>>() {}.getType();
 
 
     public interface GetTemplateDataCallback {

@@ -1,7 +1,7 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.a.c_2;
-import com.b.a.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -32,7 +32,7 @@ public class ATemplateDetail {
         mParam = new HashMap<String, String>();
         // The type token keeps the generic argument so the response is parsed into
         // TemplateDetailResult.
-        mTypeToken = new a_2<BaseDataModel<TemplateDetailResult>>() {
+        mTypeToken = new TypeToken<BaseDataModel<TemplateDetailResult>>() {
         }.getType();
     }
 
@@ -65,11 +65,11 @@ public class ATemplateDetail {
      */
     public static class TemplateDetailResult {
         // 模板信息
-        @c_2(a = "template_details")
+        @SerializedName("template_details")
         private TemplateModel mTemplateDetail;
 
         // 用户信息
-        @c_2(a = "user_detail")
+        @SerializedName("user_detail")
         private UserDetail mUserDetail;
 
         public TemplateModel getmTemplateDetail() {
@@ -94,7 +94,7 @@ public class ATemplateDetail {
      */
     public static class UserDetail {
 
-        @c_2(a = "acountBalance")
+        @SerializedName("acountBalance")
         private float mBalance;
 
         public float getmBalance() {

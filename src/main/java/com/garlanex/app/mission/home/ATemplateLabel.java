@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.LabelModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -31,7 +31,7 @@ public class ATemplateLabel {
     public void getTemplateLabel() {
         // The type token keeps the list element type, so the labels are parsed as LabelModel
         // objects.
-        Type type = new a_2<BaseDataModel<List<LabelModel>>>(){}.getType();
+        Type type = new TypeToken<BaseDataModel<List<LabelModel>>>(){}.getType();
         OkHttpUtil.getInstance().getData(type, HttpUrl.TEMPLATE_LABEL, new OkHttpCallback<List<LabelModel>>() {
             @Override
             public void onLoadSuccess(BaseDataModel<List<LabelModel>> data) {

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.home;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.store.TemplateState;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -29,7 +29,7 @@ public class ATemplateState {
 
     public ATemplateState(TemplateCallback callback) {
         this.mCallback = callback;
-        mTypeToken = new a_2<BaseDataModel<TemplateState>>() {
+        mTypeToken = new TypeToken<BaseDataModel<TemplateState>>() {
         }.getType();
         mParam = new HashMap<>();
 

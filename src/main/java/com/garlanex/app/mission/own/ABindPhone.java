@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.own;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.model.login.UserModel;
 import com.garlanex.app.presenter.login.UserManager;
@@ -43,7 +43,7 @@ public class ABindPhone {
             params.put("code", verifyCode);
             params.put("password", Des.encrypt(password, "YOUR_DES_KEY"));
 
-            Type type = new a_2<BaseDataModel<UserModel>>() {
+            Type type = new TypeToken<BaseDataModel<UserModel>>() {
             }.getType();
             OkHttpUtil.getInstance().postData(type, HttpUrl.BIND_PHONE, params, new OkHttpCallback<UserModel>() {
                 @Override

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.own;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.own.OrderModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -35,7 +35,7 @@ public class ABuyTemplate {
         mParam.put(KEY_PAYTYPE, VALUE_PAYTYPE);
         mParam.put(KEY_TEMPLATEID,templateId);
         mParam.put("app_type", "" + 1);
-        Type type = new a_2<BaseDataModel<OrderModel>>() {
+        Type type = new TypeToken<BaseDataModel<OrderModel>>() {
         }.getType();
         OkHttpUtil.getInstance().postData(type, HttpUrl.BUY_TEMPLATE + templateId, mParam, new OkHttpCallback<OrderModel>() {
             @Override

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.own;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.own.OrderModel;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -37,7 +37,7 @@ public class ARecharge {
         OkHttpUtil.addPrivateParamPost(mParam);
 
         //执行网络请求
-        Type type = new a_2<BaseDataModel<OrderModel>>() {
+        Type type = new TypeToken<BaseDataModel<OrderModel>>() {
         }.getType();
         OkHttpUtil.getInstance().postData(type, HttpUrl.RECHARGE, mParam, new OkHttpCallback<OrderModel>() {
             @Override

@@ -1,6 +1,6 @@
 package com.garlanex.app.mission.own;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.model.login.UserModel;
 import com.garlanex.app.presenter.login.UserManager;
@@ -59,7 +59,7 @@ public class ARegister {
      * @param userName 保存上次登出信息的用户名
      */
     private void register(MakaCommonActivity activity, String url, Map<String, String> registerMap, final String  userName ){
-        Type type = new a_2<BaseDataModel<UserModel>>(){
+        Type type = new TypeToken<BaseDataModel<UserModel>>(){
         }.getType();
         OkHttpUtil.getInstance().postData(type, url, registerMap, new OkHttpCallback<UserModel>() {
             @Override

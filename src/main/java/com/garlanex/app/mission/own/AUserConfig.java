@@ -1,7 +1,7 @@
 package com.garlanex.app.mission.own;
 
-import com.b.a.a.c_2;
-import com.b.a.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.http.HttpUrl;
 import com.garlanex.app.util.http.OkHttpCallback;
@@ -18,9 +18,9 @@ public class AUserConfig {
     public static String USER_MUSIC;
 
     public static class UserConfig{
-        @c_2(a = "images_config")
+        @SerializedName("images_config")
         String mUserPicture;
-        @c_2(a = "music_config")
+        @SerializedName("music_config")
         String mUserMusic;
     }
 
@@ -29,7 +29,7 @@ public class AUserConfig {
      */
     public static void getUserConfig(){
         if(UserManager.isLogin()){
-            Type type = new a_2<BaseDataModel<UserConfig>>() {
+            Type type = new TypeToken<BaseDataModel<UserConfig>>() {
             }.getType();
             String url = OkHttpUtil.addPrivateGet(HttpUrl.USER_CONFIG, null);
             OkHttpUtil.getInstance().getData(type, url, new OkHttpCallback<UserConfig>() {

@@ -3,7 +3,7 @@ package com.garlanex.app.model.createproject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Item元数据
@@ -38,17 +38,17 @@ public class BaseItemDataModel extends BaseDataModel implements Parcelable{
     /**
      *Item 边框样式
      */
-    @c_2(a = "border-style")
+    @SerializedName("border-style")
     private String border_style = "";
     /**
      *Item 边框颜色
      */
-    @c_2(a = "border-color")
+    @SerializedName("border-color")
     private String border_color = "";
     /**
      * Item 边框宽度
      */
-    @c_2(a = "border-width")
+    @SerializedName("border-width")
     private String border_width = "";
 
     public BaseItemDataModel() {

@@ -3,7 +3,7 @@ package com.garlanex.app.model.createproject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.ui.createproject.EditorDataUnit;
 
 import java.util.LinkedList;
@@ -195,7 +195,7 @@ public class BasePageDataModel extends BaseDataModel implements Parcelable {
         dest.writeString(projectId);
         // Serializes content to a string; the write order here must match the read order in the
         // constructor.
-        dest.writeString((new k()).b(this.content));
+        dest.writeString((new Gson()).toJson(this.content));
     }
 
     @Override

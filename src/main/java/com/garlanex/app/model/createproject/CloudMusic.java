@@ -1,6 +1,6 @@
 package com.garlanex.app.model.createproject;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户上传到云端的音乐（uploadedMusic.json 的一项）
@@ -10,10 +10,10 @@ public class CloudMusic {
     /**
      * 音乐文件的 key 或完整地址
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;
 
     public String getmId() {

@@ -3,7 +3,7 @@ package com.garlanex.app.model.createproject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.umeng.socialize.utils.Log;
 
 /**
@@ -261,7 +261,7 @@ public class ImageViewDataModel extends BaseItemDataModel implements Parcelable 
      * The annotation maps this field to the "open_tag" key. Nothing here sets it and it has only a
      * getter, so its value comes from that mapping.
      */
-    @c_2(a = "open_tag")
+    @SerializedName("open_tag")
     private String openTag;
 
     public String getOpenTag() {

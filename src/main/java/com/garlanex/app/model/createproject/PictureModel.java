@@ -2,7 +2,7 @@ package com.garlanex.app.model.createproject;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -21,15 +21,15 @@ public class PictureModel implements Serializable {
     public static final int STATE_UPLOADED = 2;// 上传完成
     public static final int STATE_ERROR = 4;// 上传失败
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId; // 图片id ,稿纸图片，上传成功后图片
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;// 图片地址
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;// 稿纸图片名称
-    @c_2(a = "width")
+    @SerializedName("width")
     private int mWidth;// 图片宽度
-    @c_2(a = "height")
+    @SerializedName("height")
     private int mHeight;// 图片高度
     private String mThumbNail;
     private int mState;

@@ -3,7 +3,7 @@ package com.garlanex.app.model.createproject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.v;
+import com.google.gson.JsonObject;
 
 /**
  * Shape element model. It holds shape, colour and animation data. Only the four strings and the
@@ -19,7 +19,7 @@ public class ShapeViewDataModel extends BaseItemDataModel implements Parcelable 
      * colorScheme is neither parcelled nor copied by clone. A clone keeps whatever super.clone
      * produced for it, and an unparcelled object has it null.
      */
-    private v colorScheme; // 配色方案对象
+    private JsonObject colorScheme; // 配色方案对象
 
     /**
      * Animation fields are cloned but not parcelled. After a parcel round trip, animationVersion
@@ -140,11 +140,11 @@ public class ShapeViewDataModel extends BaseItemDataModel implements Parcelable 
         this.shapecolor = shapecolor;
     }
 
-    public v getColorScheme() {
+    public JsonObject getColorScheme() {
         return colorScheme;
     }
 
-    public void setColorScheme(v colorScheme) {
+    public void setColorScheme(JsonObject colorScheme) {
         this.colorScheme = colorScheme;
     }
 }

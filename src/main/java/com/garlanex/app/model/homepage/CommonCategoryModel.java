@@ -3,7 +3,7 @@ package com.garlanex.app.model.homepage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One template category (a tab of the template browser); an id of -1 marks the tab of one
@@ -11,11 +11,11 @@ import com.b.a.a.c_2;
  */
 public class CommonCategoryModel implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int mId;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
 
     public CommonCategoryModel() {

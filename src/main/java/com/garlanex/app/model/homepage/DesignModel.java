@@ -1,15 +1,15 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A special category (topic); its id is kept as a String because it travels as an intent extra.
  */
 public class DesignModel {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mClassifyId;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
     public String getmClassifyId() {

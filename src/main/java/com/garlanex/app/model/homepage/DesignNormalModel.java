@@ -1,30 +1,30 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Flat model filled by the c_2 annotations, each naming the JSON key its field is read from; a
+ * Flat model filled by the SerializedName annotations, each naming the JSON key its field is read from; a
  * missing key leaves the field null.
  */
 public class DesignNormalModel {
 
-    @c_2(a = "first_img")
+    @SerializedName("first_img")
     private String mFirstImage;
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;
-    @c_2(a = "pdata")
+    @SerializedName("pdata")
     private String mPData;
-    @c_2(a = "version")
+    @SerializedName("version")
     private String mVersion;
     /**
      * Mapped from the snake_case key json_url, unlike the camelCase keys used by other models
      * here.
      */
-    @c_2(a = "json_url")
+    @SerializedName("json_url")
     private String mJsonUrl;
 
     public String getmFirstImage() {

@@ -1,17 +1,17 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One template of a topic, read from app/templates under the server's own key names.
  */
 public class DesignTopicModel {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mName;
-    @c_2(a = "firstImgUrl")
+    @SerializedName("firstImgUrl")
     private String mFirstImage;
 
     public String getmId() {

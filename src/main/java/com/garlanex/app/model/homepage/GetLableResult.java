@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ public class GetLableResult {
     /**
      * 	功能标签
      */
-    @c_2(a = "functionTags")
+    @SerializedName("functionTags")
     private List<LabelModel> mFunctionLabels;
     /**
      * 	行业标签
      */
-    @c_2(a = "industryTags")
+    @SerializedName("industryTags")
     private List<LabelModel> mIndustryLabels;
 
     /**

@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the user and notice markers read from one response, as in the sample below.
@@ -12,13 +12,13 @@ public class HomeNotice {
      * noticeRed : {"id": "10","status": 0}
      */
 
-    @c_2(a = "userRed")
+    @SerializedName("userRed")
     private int mUserRed;
     /**
      * Stays null when the response has no noticeRed object, so callers must check it before
      * reading the id or status.
      */
-    @c_2(a = "noticeRed")
+    @SerializedName("noticeRed")
     private NoticeRed mNoticeRed;
 
     public int getmUserRed() {
@@ -46,9 +46,9 @@ public class HomeNotice {
          * status : 0
          */
 
-        @c_2(a = "id")
+        @SerializedName("id")
         private String mId;
-        @c_2(a = "status")
+        @SerializedName("status")
         private int mStatus;
 
         public String getmId() {

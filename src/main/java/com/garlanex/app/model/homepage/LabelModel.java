@@ -1,15 +1,15 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tag (industry, function or template label) as the tag lists send it.
  */
 public class LabelModel {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;
 
     public String getmId() {

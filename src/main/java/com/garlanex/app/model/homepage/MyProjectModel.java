@@ -3,93 +3,93 @@ package com.garlanex.app.model.homepage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * Project model read from JSON through c_2 and passed between components as a Parcelable; only
+ * Project model read from JSON through SerializedName and passed between components as a Parcelable; only
  * part of its fields survive parceling.
  */
 public class MyProjectModel implements Parcelable {
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mName;
-    @c_2(a = "content")
+    @SerializedName("content")
     private String mDescription;
-    @c_2(a = "publishTime")
+    @SerializedName("publishTime")
     private String mTime;
-    @c_2(a = "formData")
+    @SerializedName("formData")
     private String mFormSize;
-    @c_2(a = "statData")
+    @SerializedName("statData")
     private String mVisitSize;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
-    @c_2(a = "statUrl")
+    @SerializedName("statUrl")
     private String mVisitUrl;
-    @c_2(a = "formUrl")
+    @SerializedName("formUrl")
     private String mFormUrl;
     /**
-     * Has no c_2 key, so it is never read from JSON and only filled by the setter or from a
+     * Has no SerializedName key, so it is never read from JSON and only filled by the setter or from a
      * parcel.
      */
     private ArrayList<String> mPicUrls;
     private String mMusicJson;
-    @c_2(a = "hasForm")
+    @SerializedName("hasForm")
     private int mHasForm;
-    @c_2(a = "createTime")
+    @SerializedName("createTime")
     private String mCreateTime;
-    @c_2(a = "updateTime")
+    @SerializedName("updateTime")
     private String mUpdateTime;
-    @c_2(a = "QRcodeImg")
+    @SerializedName("QRcodeImg")
     private String mQRcodeImg;
     private String mPdata;
-    @c_2(a = "category_id")
+    @SerializedName("category_id")
     private String mCategoryId;
-    @c_2(a = "functionTag")
+    @SerializedName("functionTag")
     private String mFunctionTag;
-    @c_2(a = "industryTag")
+    @SerializedName("industryTag")
     private String mIndustryTag;
-    @c_2(a = "functionId")
+    @SerializedName("functionId")
     private String mFunctionId;
-    @c_2(a = "industryId")
+    @SerializedName("industryId")
     private String mIndustryId;
     /**
      * The two keys firstImg and first_img fill separate fields; only mFirstImage is written to the
      * parcel.
      */
-    @c_2(a = "firstImg")
+    @SerializedName("firstImg")
     private String mFirstImage;
-    @c_2(a = "first_img")
+    @SerializedName("first_img")
     private String mFirstImg;
-    @c_2(a = "template_id")
+    @SerializedName("template_id")
     private String mTemplateId;
     /**
-     * Has no c_2 key and is reached through two getter and setter pairs that read and write the
+     * Has no SerializedName key and is reached through two getter and setter pairs that read and write the
      * same field.
      */
     private int isPcProject;
     private boolean isNewGuide = false;
-    @c_2(a = "version")
+    @SerializedName("version")
     private int mVersion;
-    @c_2(a = "default_event_pid")
+    @SerializedName("default_event_pid")
     private String mDefaultEventPid;
-    @c_2(a = "status")
+    @SerializedName("status")
     private String mStatus;
-    @c_2(a = "promotehot")
+    @SerializedName("promotehot")
     private String mPromoteHot;//超级热卖
-    @c_2(a = "promoterecom")
+    @SerializedName("promoterecom")
     private String mPromoteRecom;//精品推荐
-    @c_2(a = "promote")
+    @SerializedName("promote")
     private int mPromote;
-    @c_2(a = "collection_count")
+    @SerializedName("collection_count")
     private String mCollectionCount;
-    @c_2(a = "json_url")
+    @SerializedName("json_url")
     private String mJsonUrl;
-    @c_2(a = "red")
+    @SerializedName("red")
     private String red;
-    @c_2(a = "formNum")
+    @SerializedName("formNum")
     private String formNum;
     /**
      * Starts as an empty string rather than null, but it is not parceled, so a rebuilt copy keeps

@@ -1,17 +1,17 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notice of the notice centre; the type is kept as text, "-1" meaning a notice with no detail.
  */
 public class NotifyModel {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String mDescription;
-    @c_2(a = "type")
+    @SerializedName("type")
     private String mType;
 
     public String getmTitle() {

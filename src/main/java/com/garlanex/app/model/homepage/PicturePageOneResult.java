@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.garlanex.app.model.createproject.PictureModel;
 
 import java.util.List;
@@ -18,13 +18,13 @@ public class PicturePageOneResult {
      * pictureCategories : ["adsf","asdf","asdf"]
      */
 
-    @c_2(a = "pictureCategories")
+    @SerializedName("pictureCategories")
     private List<PictureModel> mPictureCategories;
-    @c_2(a = "dataList")
+    @SerializedName("dataList")
     private List<PictureModel> mPictures;
-    @c_2(a = "perPage")
+    @SerializedName("perPage")
     private int mPerpage;
-    @c_2(a = "pageNumber")
+    @SerializedName("pageNumber")
     private int mPageNumber;
 
     public List<PictureModel> getmPictureCategories() {

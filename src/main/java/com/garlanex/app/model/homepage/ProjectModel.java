@@ -1,29 +1,29 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A published project as the project lists and pushes send it.
  */
 public class ProjectModel {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
-    @c_2(a = "content")
+    @SerializedName("content")
     private String mDescribe;
-    @c_2(a = "QRcodeImg")
+    @SerializedName("QRcodeImg")
     private String mQRcodeImg;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mImageUrl;
-    @c_2(a = "firstImgUrl")
+    @SerializedName("firstImgUrl")
     private String mFirstImageUrl;
-    @c_2(a = "publishTime")
+    @SerializedName("publishTime")
     private String mTime;
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String mNickName;
-    @c_2(a = "avatar")
+    @SerializedName("avatar")
     private String mAvatarUrl;
 
     public void setmId(String mId) {

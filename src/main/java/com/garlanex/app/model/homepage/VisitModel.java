@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model read from JSON; the key qRcodeImg starts with a lowercase q, unlike QRcodeImg in
@@ -8,18 +8,18 @@ import com.b.a.a.c_2;
  */
 public class VisitModel {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
-    @c_2(a = "project_description")
+    @SerializedName("project_description")
     private String mDescription;
     /**
      * Read from report_url, not from statUrl as in MyProjectModel.
      */
-    @c_2(a = "report_url")
+    @SerializedName("report_url")
     private String mVisitUrl;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
-    @c_2(a = "qRcodeImg")
+    @SerializedName("qRcodeImg")
     private String mQRcodeImg;
 
     public String getmTitle() {

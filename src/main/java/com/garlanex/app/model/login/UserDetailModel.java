@@ -1,6 +1,6 @@
 package com.garlanex.app.model.login;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户详细信息: the user's reply from the server, and what UserManager keeps in the "user"
@@ -8,61 +8,61 @@ import com.b.a.a.c_2;
  */
 public class UserDetailModel {
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     private String mUid;
 
-    @c_2(a = "token")
+    @SerializedName("token")
     private String mToken;
 
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String mNickname;
 
-    @c_2(a = "email")
+    @SerializedName("email")
     private String mEmail;
 
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mAvatar;
 
-    @c_2(a = "level")
+    @SerializedName("level")
     private int mLevel;
 
-    @c_2(a = "umeng_notice")
+    @SerializedName("umeng_notice")
     private String mNoticeOpen;
 
-    @c_2(a = "umeng_notice_type")
+    @SerializedName("umeng_notice_type")
     private String mType;
 
-    @c_2(a = "acountBalance")
+    @SerializedName("acountBalance")
     private String mAcountBalance;
 
-    @c_2(a = "username")
+    @SerializedName("username")
     private String mUserName;
 
-    @c_2(a = "company")
+    @SerializedName("company")
     private String mCompany;
 
-    @c_2(a = "truename")
+    @SerializedName("truename")
     private String mTrueName;
 
-    @c_2(a = "province")
+    @SerializedName("province")
     private String mProvince;
 
-    @c_2(a = "city")
+    @SerializedName("city")
     private String mCity;
 
-    @c_2(a = "industry")
+    @SerializedName("industry")
     private String mIndustry;
 
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     private String mMobile;
 
-    @c_2(a = "check_tel")
+    @SerializedName("check_tel")
     private int mCheckTel;
 
-    @c_2(a = "platform")
+    @SerializedName("platform")
     private int mPlatform;
 
-    @c_2(a = "safe_mobile")
+    @SerializedName("safe_mobile")
     private String mSafeMobile;
 
     public String getmUid() {

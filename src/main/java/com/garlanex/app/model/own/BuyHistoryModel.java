@@ -1,24 +1,24 @@
 package com.garlanex.app.model.own;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 购买记录（app/v4/orders 的 dataList 项）
  */
 public class BuyHistoryModel {
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     private String mId;
 
-    @c_2(a = "type_name")
+    @SerializedName("type_name")
     private String mTypeName;
 
-    @c_2(a = "type_data")
+    @SerializedName("type_data")
     private String mTypeData;
 
-    @c_2(a = "datetime")
+    @SerializedName("datetime")
     private String mDateTime;
 
-    @c_2(a = "amount")
+    @SerializedName("amount")
     private String mAmount;
 
     public String getmId() {

@@ -1,12 +1,12 @@
 package com.garlanex.app.model.own;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderModel {
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     private String mId;
 
-    @c_2(a = "request_params")
+    @SerializedName("request_params")
     private String mOrder;
 
     public String getmOrder() {

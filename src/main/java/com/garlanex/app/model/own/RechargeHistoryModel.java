@@ -1,18 +1,18 @@
 package com.garlanex.app.model.own;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 充值记录（app/v4/recharge 的 dataList 项）
  */
 public class RechargeHistoryModel {
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     private String mId;
 
-    @c_2(a = "datetime")
+    @SerializedName("datetime")
     private String mDateTime;
 
-    @c_2(a = "amount")
+    @SerializedName("amount")
     private String mAmount;
 
     public String getmId() {

@@ -1,16 +1,16 @@
 package com.garlanex.app.model.own;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RechargeModel {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2(a = "money")
+    @SerializedName("money")
     private String mMoney;
 
-    @c_2(a = "platform")
+    @SerializedName("platform")
     private String mPlatform;
 
     private boolean mSelect = false;

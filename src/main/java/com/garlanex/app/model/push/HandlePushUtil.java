@@ -3,8 +3,8 @@ package com.garlanex.app.model.push;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.LabelModel;
 import com.garlanex.app.model.homepage.ProjectModel;
 import com.garlanex.app.model.homepage.store.TemplateModel;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class HandlePushUtil {
 
     private static final String TAG = "HandlePushUtil";
-    private static final k GSON = new k();
+    private static final Gson GSON = new Gson();
 
     public static final int MODE_PUSH = 0;
     public static final int MODE_BANNER = 1;
@@ -45,22 +45,22 @@ public class HandlePushUtil {
             // the body carries {type, thumb, data}; the type picks the router
             switch (new JSONObject(body).optInt("type", -1)) {
                 case PushType.TOPIC_PROJECT:
-                    handleProject(context, GSON.<PushBaseModel<PushProject>>a(body, new a_2<PushBaseModel<PushProject>>() {}.getType()), mode);
+                    handleProject(context, GSON.<PushBaseModel<PushProject>>fromJson(body, new TypeToken<PushBaseModel<PushProject>>() {}.getType()), mode);
                     break;
                 case PushType.TOPIC_PROJECT_LIST:
-                    handleProjectList(context, GSON.<PushBaseModel<PushTopicProjectList>>a(body, new a_2<PushBaseModel<PushTopicProjectList>>() {}.getType()), mode);
+                    handleProjectList(context, GSON.<PushBaseModel<PushTopicProjectList>>fromJson(body, new TypeToken<PushBaseModel<PushTopicProjectList>>() {}.getType()), mode);
                     break;
                 case PushType.MESSAGE:
-                    handleSysMessage(context, GSON.<PushBaseModel<PushSysMessage>>a(body, new a_2<PushBaseModel<PushSysMessage>>() {}.getType()), mode);
+                    handleSysMessage(context, GSON.<PushBaseModel<PushSysMessage>>fromJson(body, new TypeToken<PushBaseModel<PushSysMessage>>() {}.getType()), mode);
                     break;
                 case PushType.TOPIC_TEMPLATE:
-                    handleTemplate(context, GSON.<PushBaseModel<PushTemplate>>a(body, new a_2<PushBaseModel<PushTemplate>>() {}.getType()), mode);
+                    handleTemplate(context, GSON.<PushBaseModel<PushTemplate>>fromJson(body, new TypeToken<PushBaseModel<PushTemplate>>() {}.getType()), mode);
                     break;
                 case PushType.TOPIC_TEMPLATE_LIST:
-                    handleTemplateList(context, GSON.<PushBaseModel<PushTopicTemplateList>>a(body, new a_2<PushBaseModel<PushTopicTemplateList>>() {}.getType()), mode);
+                    handleTemplateList(context, GSON.<PushBaseModel<PushTopicTemplateList>>fromJson(body, new TypeToken<PushBaseModel<PushTopicTemplateList>>() {}.getType()), mode);
                     break;
                 case PushType.FORM:
-                    handlePushForm(context, GSON.<PushBaseModel<PushFormData>>a(body, new a_2<PushBaseModel<PushFormData>>() {}.getType()), mode);
+                    handlePushForm(context, GSON.<PushBaseModel<PushFormData>>fromJson(body, new TypeToken<PushBaseModel<PushFormData>>() {}.getType()), mode);
                     break;
             }
         } catch (JSONException e) {

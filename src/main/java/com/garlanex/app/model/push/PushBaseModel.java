@@ -1,16 +1,16 @@
 package com.garlanex.app.model.push;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushBaseModel<T> {
 
-    @c_2(a = "type")
+    @SerializedName("type")
     private int mType;
 
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private T mData;
 
     public int getmType() {

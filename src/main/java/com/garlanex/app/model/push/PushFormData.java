@@ -1,13 +1,13 @@
 package com.garlanex.app.model.push;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushFormData {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mFormId;
 
     public String getmFormId() {

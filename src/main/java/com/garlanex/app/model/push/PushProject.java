@@ -1,21 +1,21 @@
 package com.garlanex.app.model.push;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushProject {
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2(a = "description")
+    @SerializedName("description")
     private String mDescription;
 
-    @c_2(a = "QRcodeImg")
+    @SerializedName("QRcodeImg")
     private String mQRcodeImg;
 
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
 
     public String getmId() {

@@ -1,12 +1,12 @@
 package com.garlanex.app.model.push;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushTemplate {
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mTemplateId;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
     public String getmTemplateId() {

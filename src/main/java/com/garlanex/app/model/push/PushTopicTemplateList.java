@@ -1,12 +1,12 @@
 package com.garlanex.app.model.push;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushTopicTemplateList {
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mTopicId;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
     public String getmTopicId() {

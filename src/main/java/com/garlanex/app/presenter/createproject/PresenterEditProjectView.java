@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.createProject.EditProjectMission;
 import com.garlanex.app.model.SystemAppModel;
@@ -228,7 +228,7 @@ public class PresenterEditProjectView extends BasePresenter {
 
     //转换成对应的数据模型
     private BaseItemDataModel getBaseItemDataModel(String type, String json, int jumpType) {
-        k gson = new k();
+        Gson gson = new Gson();
         BaseItemDataModel baseItemDataModel = null;
         //将json中空字符串替换为{}
         json = checkTextIsEmpty(json);
@@ -237,28 +237,28 @@ public class PresenterEditProjectView extends BasePresenter {
         switch (type) {
             case "pic":
                 //图片框
-                baseItemDataModel = gson.a(json, ImageViewDataModel.class);
+                baseItemDataModel = gson.fromJson(json, ImageViewDataModel.class);
                 break;
             case "slide":
                 //多图框
-                baseItemDataModel = gson.a(json, GalleryViewDataModel.class);
+                baseItemDataModel = gson.fromJson(json, GalleryViewDataModel.class);
                 break;
             case "btn":
                 //按钮框
-                baseItemDataModel = gson.a(json, ButtonViewDataModel.class);
+                baseItemDataModel = gson.fromJson(json, ButtonViewDataModel.class);
                 break;
             case "text":
             case "ptext":
                 //文本框
-                baseItemDataModel = gson.a(json, TextViewDataModel.class);
+                baseItemDataModel = gson.fromJson(json, TextViewDataModel.class);
                 break;
             case "pshape":
                 //形状
-                baseItemDataModel = gson.a(json, ShapeViewDataModel.class);
+                baseItemDataModel = gson.fromJson(json, ShapeViewDataModel.class);
                 break;
             case "eleform":
                 //表单
-                FormViewDataModel formViewDataModel = gson.a(json, FormViewDataModel.class);
+                FormViewDataModel formViewDataModel = gson.fromJson(json, FormViewDataModel.class);
 
                 // With jumpType 1 the form id becomes an empty string, so the form is not tied to
                 // the source's form.
@@ -272,7 +272,7 @@ public class PresenterEditProjectView extends BasePresenter {
             // elements.
             default:
                 //特殊控件或者无处理的控件
-                baseItemDataModel = gson.a(json, SpecialModel.class);
+                baseItemDataModel = gson.fromJson(json, SpecialModel.class);
                 break;
         }
         return baseItemDataModel;
@@ -320,9 +320,9 @@ public class PresenterEditProjectView extends BasePresenter {
         if (json == null || json.length() == 0) {
             return;
         }
-        k gson = new k();
+        Gson gson = new Gson();
         MusicModel musicModel;
-        musicModel = gson.a(json, MusicModel.class);
+        musicModel = gson.fromJson(json, MusicModel.class);
         // A new music model whose url matches the current one is ignored and does not mark the
         // project as edited.
         if (mMusicModel == null) {
@@ -380,7 +380,7 @@ public class PresenterEditProjectView extends BasePresenter {
     public void setCacheData() {
         // Requires getCacheDataFromSql to have run first, since it sets mProjectExceptionModel and
         // mModelCache.
-        MyProjectModel myProjectModel = new k().a(mProjectExceptionModel.getMyProject(), MyProjectModel.class);
+        MyProjectModel myProjectModel = new Gson().fromJson(mProjectExceptionModel.getMyProject(), MyProjectModel.class);
         mIEditProject.setExceptionTemplateId(mProjectExceptionModel.getTemplateId());
         mIEditProject.setExceptionProjectId(mProjectExceptionModel.getProjectId());
         if (myProjectModel != null) {
@@ -463,7 +463,7 @@ public class PresenterEditProjectView extends BasePresenter {
      */
     public void saveExceptionData(String data, String projectId, String templateId, MyProjectModel myProject) {
 
-        String s = new k().b(myProject);
+        String s = new Gson().toJson(myProject);
 
         CreateProjectExceptionModel createProjectExceptionModel = new CreateProjectExceptionModel();
         // The save time is stored as epoch milliseconds.

@@ -3,7 +3,7 @@ package com.garlanex.app.presenter.createproject;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.homepage.MyProjectModel;
 import com.garlanex.app.model.homepage.store.TemplateModel;
 import com.garlanex.app.util.http.AliOssUploadUtil;
@@ -37,7 +37,7 @@ public class ProjectManager {
         mProjectCallback = callback;
         // The anonymous subclass keeps the generic type BaseDataModel<MyProjectModel>, so
         // responses from both create and edit parse into the same model.
-        mTypeToken = new a_2<BaseDataModel<MyProjectModel>>() {
+        mTypeToken = new TypeToken<BaseDataModel<MyProjectModel>>() {
         }.getType();
     }
 

@@ -3,7 +3,7 @@ package com.garlanex.app.presenter.homepage;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.adapter.DesignTopicAdapter;
 import com.garlanex.app.adapter.ViewPagerChangeAdapter;
@@ -114,7 +114,7 @@ public class DesignTopicPresenter extends BasePresenter {
 		// The url and type are kept in fields because reTry reuses them; reTry before setData has
 		// neither.
 		url = OkHttpUtil.addParamGet(HttpUrl.DESIGN_NORMAL_MODEL, param);
-		type = new a_2<BaseListDataModel<DesignTopicModel>>() {
+		type = new TypeToken<BaseListDataModel<DesignTopicModel>>() {
 		}.getType();
 		
 		// The modulo keeps the index inside the list, so a position beyond the list size still

@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.homepage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.Banner;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -20,13 +20,13 @@ public class IBannerModelImle implements IBannerModel {
 	
 	private static final String FILE = "banner";
 	private static final String KEY_BANNER = "banner";
-	private Type mTypeToker = new a_2<ArrayList<Banner>>() {}.getType();
-	private k mGson = new k();
+	private Type mTypeToker = new TypeToken<ArrayList<Banner>>() {}.getType();
+	private Gson mGson = new Gson();
 
 	
 	@Override
 	public void saveBannerList(List<Banner> bannerList){
-		String json = mGson.b(bannerList, mTypeToker);
+		String json = mGson.toJson(bannerList, mTypeToker);
 		SharedPreferences mPreferences = ContextManager.getContext()
 				.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPreferences.edit();
@@ -43,7 +43,7 @@ public class IBannerModelImle implements IBannerModel {
 		String bannerJson = mPreferences.getString(KEY_BANNER,"");
 		// An empty string means nothing was saved, and null is returned rather than an empty list.
 		if (null != bannerJson && !"".equals(bannerJson)) {
-			bannerList = mGson.a(bannerJson, mTypeToker);
+			bannerList = mGson.fromJson(bannerJson, mTypeToker);
 		} else {
 			return null;
 		}

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.CommonCategoryModel;
 import com.garlanex.app.model.homepage.DesignModel;
 import com.garlanex.app.util.system.ContextManager;
@@ -25,14 +25,14 @@ public class IDesignModelImle implements IDesignModel {
 	private static final String KEY_COMMON = "common";
 	private static final String KEY_DESIGN = "design";
 
-	private static final Type mCommonTypeToken = new a_2<ArrayList<CommonCategoryModel>>(){}.getType();
-	private static final Type mDesignTypeToken = new a_2<ArrayList<DesignModel>>(){}.getType();
+	private static final Type mCommonTypeToken = new TypeToken<ArrayList<CommonCategoryModel>>(){}.getType();
+	private static final Type mDesignTypeToken = new TypeToken<ArrayList<DesignModel>>(){}.getType();
 	
-	private k mGson = new k();
+	private Gson mGson = new Gson();
 
 	@Override
 	public void saveCommonCategoryModelList(List<CommonCategoryModel> mList) {
-		String listJson = mGson.b(mList, mCommonTypeToken);
+		String listJson = mGson.toJson(mList, mCommonTypeToken);
 		Log.i("IDesignModelImle", "save json" + listJson);
 		SharedPreferences mPreferences = ContextManager.getContext()
 				.getSharedPreferences(KEY_FILE,	Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public class IDesignModelImle implements IDesignModel {
 		Log.i("IDesignModelImle", "get json" + listJson);
 		// Returns null when nothing was saved yet, so callers must check before use.
 		if (null != listJson && !"".equals(listJson)) {
-			mList = mGson.a(listJson, mCommonTypeToken);
+			mList = mGson.fromJson(listJson, mCommonTypeToken);
 		} else {
 			return null;
 		}
@@ -67,7 +67,7 @@ public class IDesignModelImle implements IDesignModel {
 		Log.i("IDesignModelImle", "get json" + listJson);
 		// Same rule as the category list: no stored JSON gives null, not an empty list.
 		if (null!=listJson && !"".equals(listJson)){
-		mList  = mGson.a(listJson, mDesignTypeToken);
+		mList  = mGson.fromJson(listJson, mDesignTypeToken);
 		} else {
 			return null;
 		}
@@ -76,7 +76,7 @@ public class IDesignModelImle implements IDesignModel {
 
 	@Override
 	public void saveDesignList(List<DesignModel> mList) {
-		String listJson = mGson.b(mList, mDesignTypeToken);
+		String listJson = mGson.toJson(mList, mDesignTypeToken);
 		SharedPreferences mPreferences = ContextManager.getContext()
 				.getSharedPreferences(KEY_FILE,
 						Context.MODE_PRIVATE);

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.DesignNormalModel;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public class IDesignNormalModelImle implements IDesignNormalModel {
 	
-	private k mGson = new k();
-	private Type mTypeToken = new a_2<List<DesignNormalModel>>() {}.getType();
+	private Gson mGson = new Gson();
+	private Type mTypeToken = new TypeToken<List<DesignNormalModel>>() {}.getType();
 
 	private static final String FILE = "design_normal";
 	private static final String KEY_SAVE = "design_list";
@@ -84,7 +84,7 @@ public class IDesignNormalModelImle implements IDesignNormalModel {
 		// This checks cateId, not json, so a saved-nothing category hands an empty string to the
 		// parser.
 		if (null != json && !"".equals(cateId)) {
-			mDesignNormalModelList = mGson.a(json, mTypeToken);
+			mDesignNormalModelList = mGson.fromJson(json, mTypeToken);
 		} else {
 			return null;
 		}
@@ -96,7 +96,7 @@ public class IDesignNormalModelImle implements IDesignNormalModel {
 		SharedPreferences mPreferences = ContextManager.getContext()
 				.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 		Editor mEditor = mPreferences.edit();
-		String json = mGson.b(dataList, mTypeToken);
+		String json = mGson.toJson(dataList, mTypeToken);
 		// Nothing is written when serialising gives null or an empty string, leaving the earlier
 		// cache in place.
 		if (null != json && !"".equals(json)) {

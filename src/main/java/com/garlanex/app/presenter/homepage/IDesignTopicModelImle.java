@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.DesignNormalModel;
 import com.garlanex.app.model.homepage.DesignTopicModel;
 import com.garlanex.app.util.remind.ToastUtil;
@@ -31,11 +31,11 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 	 * overwrite each other.
 	 */
 	private final static String KEY_SAVE_PDATA = "topic_pdata";
-	private Type mTypeToken = new a_2<List<DesignTopicModel>>() {
+	private Type mTypeToken = new TypeToken<List<DesignTopicModel>>() {
 	}.getType();
 
-	private k mGson = new k();
-	private Type mTypeTokenPdata = new a_2<List<DesignNormalModel>>() {
+	private Gson mGson = new Gson();
+	private Type mTypeTokenPdata = new TypeToken<List<DesignNormalModel>>() {
 	}.getType();
 
 	/**
@@ -55,7 +55,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 			try {
 				// Any failure here is printed and swallowed, so a bad stored value reads as null,
 				// never as an exception.
-				list = mGson.a(t, mTypeTokenPdata);
+				list = mGson.fromJson(t, mTypeTokenPdata);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -71,7 +71,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 		try {
 			// Nothing is written when serialization gives null or an empty string, so the previous
 			// value stays.
-			String project = mGson.b(list, mTypeTokenPdata);
+			String project = mGson.toJson(list, mTypeTokenPdata);
 			if (project != null && !"".equals(project)) {
 				editor.putString(KEY_SAVE_PDATA + key, project);
 				editor.commit();
@@ -187,7 +187,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 		SharedPreferences.Editor editor = ContextManager.getContext()
 				.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
 		try {
-			String project = mGson.b(list, mTypeToken);
+			String project = mGson.toJson(list, mTypeToken);
 			if (project != null && !"".equals(project)) {
 				editor.putString(KEY_SAVE + key, project);
 				editor.commit();
@@ -206,7 +206,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 		String t = sp.getString(KEY_SAVE + key, "");
 		if (t != null && !"".equals(t)) {
 			try {
-				list = mGson.a(t, mTypeToken);
+				list = mGson.fromJson(t, mTypeToken);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

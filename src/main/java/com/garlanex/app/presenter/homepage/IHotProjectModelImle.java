@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.homepage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.ProjectModel;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -19,19 +19,19 @@ public class IHotProjectModelImle implements IHotProjectModel {
 	private final static String KEY_FILE = "hot";
 	private final static String KEY_HOT = "hot";
 	private final static String KEY_NEW = "new";
-	private k mGson = new k();
+	private Gson mGson = new Gson();
 	/**
 	 * One list type serves both keys, so both entries must be stored as ArrayList<ProjectModel>.
 	 */
 	private static final Type mHotProjectTypeToken =
-			new a_2<ArrayList<ProjectModel>>(){}.getType();
+			new TypeToken<ArrayList<ProjectModel>>(){}.getType();
 
 	@Override
 	public void saveHotList(List<ProjectModel> list) {
 		SharedPreferences sharedPreferences = ContextManager.getContext()
 				.getSharedPreferences(KEY_FILE, Context.MODE_PRIVATE);
 
-		String json = mGson.b(list, mHotProjectTypeToken);
+		String json = mGson.toJson(list, mHotProjectTypeToken);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// Always overwrites, with no empty-string check, unlike the design-topic store.
 		editor.putString(KEY_HOT, json);
@@ -50,7 +50,7 @@ public class IHotProjectModelImle implements IHotProjectModel {
 		// Conversion failures are not caught here, so a bad stored value propagates to the caller.
 		if (json.length() > 0) {
 			List<ProjectModel> projectList =
-					mGson.a(json, mHotProjectTypeToken);
+					mGson.fromJson(json, mHotProjectTypeToken);
 			return projectList;
 
 		} else {
@@ -63,7 +63,7 @@ public class IHotProjectModelImle implements IHotProjectModel {
 		SharedPreferences sharedPreferences = ContextManager.getContext()
 				.getSharedPreferences(KEY_FILE, Context.MODE_PRIVATE);
 
-		String json = mGson.b(list, mHotProjectTypeToken);
+		String json = mGson.toJson(list, mHotProjectTypeToken);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_NEW, json);
 		editor.commit();
@@ -78,7 +78,7 @@ public class IHotProjectModelImle implements IHotProjectModel {
 
 		String t = sp.getString(KEY_NEW, "");
 		if (t != null && !"".equals(t)) {
-			data = mGson.a(t, mHotProjectTypeToken);
+			data = mGson.fromJson(t, mHotProjectTypeToken);
 		}
 
 		return data;

@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.homepage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.LabelModel;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -20,8 +20,8 @@ public class ILabelModelImle implements ILabelModel {
     private final static String FILE = "label_file";
     private final static String KEY_FUNCTION = "function";
     private final static String KEY_INDUSTRY = "industry";
-    private Type mTypeToker = new a_2<ArrayList<LabelModel>>() {}.getType();
-    private k mGson = new k();
+    private Type mTypeToker = new TypeToken<ArrayList<LabelModel>>() {}.getType();
+    private Gson mGson = new Gson();
 
     @Override
     public void saveFunctionLabels(List<LabelModel> list) {
@@ -44,7 +44,7 @@ public class ILabelModelImle implements ILabelModel {
     }
 
     private void saveList(List<LabelModel> list, String key) {
-        String json = mGson.b(list, mTypeToker);
+        String json = mGson.toJson(list, mTypeToker);
         SharedPreferences.Editor editor = ContextManager.getContext()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE)
                 .edit();
@@ -58,7 +58,7 @@ public class ILabelModelImle implements ILabelModel {
                 .getString(key, "");
         // An empty or missing entry gives null, not an empty list.
         if (json.length()!=0) {
-            return mGson.a(json, mTypeToker);
+            return mGson.fromJson(json, mTypeToker);
         } else {
             return null;
         }

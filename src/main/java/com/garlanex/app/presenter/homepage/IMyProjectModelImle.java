@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.homepage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.MyProjectModel;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.system.ContextManager;
@@ -25,9 +25,9 @@ public class IMyProjectModelImle implements IMyProjectModel {
 
     private final static String FILE = "my_project";
     private final static String KEY_MY_PROJECT = "my_project";
-    private static k mGson = new k();
+    private static Gson mGson = new Gson();
     private static final  Type mMyProjectTypeToken =
-            new a_2<ArrayList<MyProjectModel>>(){}.getType();
+            new TypeToken<ArrayList<MyProjectModel>>(){}.getType();
 
     /**
      * 保存自己的设计的数据
@@ -40,7 +40,7 @@ public class IMyProjectModelImle implements IMyProjectModel {
         try {
             // When logged out the call does nothing, so no list is stored without a uid.
             if(UserManager.isLogin()) {
-                String json = mGson.b(list, mMyProjectTypeToken);
+                String json = mGson.toJson(list, mMyProjectTypeToken);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(KEY_MY_PROJECT + UserManager.getInstance().getUid(), json);
                 editor.commit();
@@ -62,7 +62,7 @@ public class IMyProjectModelImle implements IMyProjectModel {
             // The key here is "my_project" + key + uid, which includes the caller's key.
             String json = sp.getString(KEY_MY_PROJECT+ key + UserManager.getInstance().getUid(), "");
             if (!"".equals(json)) {
-                List<MyProjectModel> list = mGson.a(json, mMyProjectTypeToken);
+                List<MyProjectModel> list = mGson.fromJson(json, mMyProjectTypeToken);
                 return list;
             }
         }
@@ -85,11 +85,11 @@ public class IMyProjectModelImle implements IMyProjectModel {
      * Converts one model to a string. parseModelString reverses it.
      */
     public static String toModelString(MyProjectModel myProjectModel) {
-        return mGson.b(myProjectModel,MyProjectModel.class);
+        return mGson.toJson(myProjectModel,MyProjectModel.class);
     }
 
     public static MyProjectModel parseModelString(String data){
-        return mGson.a(data,MyProjectModel.class);
+        return mGson.fromJson(data,MyProjectModel.class);
     }
 
     /**

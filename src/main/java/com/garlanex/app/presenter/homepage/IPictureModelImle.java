@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.homepage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.model.createproject.PictureModel;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -21,8 +21,8 @@ public class IPictureModelImle implements IPictureModel {
     private final static String KEY_CATE = "cate";
     private final static String KEY_CLOUD = "cloud";
     private final static String KEY_CLASSIFY = "classify";
-    private k mGson = new k();
-    private Type mTypeToken = new a_2<List<PictureModel>>(){}.getType();
+    private Gson mGson = new Gson();
+    private Type mTypeToken = new TypeToken<List<PictureModel>>(){}.getType();
 
     /**
      * 保存分类信息列表
@@ -91,7 +91,7 @@ public class IPictureModelImle implements IPictureModel {
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE);
         String t = sp.getString(key, "");
         if(t != null && !"".equals(t)) {
-            list = mGson.a(t, mTypeToken);
+            list = mGson.fromJson(t, mTypeToken);
         }
         return list;
     }
@@ -99,7 +99,7 @@ public class IPictureModelImle implements IPictureModel {
     private void savePictureModels(List<PictureModel> list, String key) {
         SharedPreferences sp = ContextManager.getContext()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE);
-        String temp = mGson.b(list, mTypeToken);
+        String temp = mGson.toJson(list, mTypeToken);
         // Nothing is written when serialization yields null or an empty string, so the previous
         // value stays.
         if(temp != null && !"".equals(temp)) {

@@ -3,7 +3,7 @@ package com.garlanex.app.presenter.homepage;
 import android.os.Handler;
 import android.util.Log;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.createproject.PictureModel;
 import com.garlanex.app.model.homepage.PicturePageOneResult;
 import com.garlanex.app.ui.createproject.PicturesFragment;
@@ -44,7 +44,7 @@ public class PicturePresenter extends BasePresenter {
     public void setDataClassify(Map<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES, params);
         Log.i("TAG", "url" + url);
-        Type mType = new a_2<BaseDataModel<PicturePageOneResult>>() {
+        Type mType = new TypeToken<BaseDataModel<PicturePageOneResult>>() {
         }.getType();
         // Cached categories are shown at once and the request still runs. The progress dialog
         // appears only when there is nothing cached to show.
@@ -80,7 +80,7 @@ public class PicturePresenter extends BasePresenter {
 
     public void loadMoreClassify(HashMap<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         OkHttpUtil.getInstance().getListData(mType, url, new OkHttpListCallBack<PictureModel>() {
             @Override
@@ -109,7 +109,7 @@ public class PicturePresenter extends BasePresenter {
 
     public void onRefreshClassify(HashMap<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES, params);
-        Type mType = new a_2<BaseDataModel<PicturePageOneResult>>() {
+        Type mType = new TypeToken<BaseDataModel<PicturePageOneResult>>() {
         }.getType();
         OkHttpUtil.getInstance().getData(mType, url, new OkHttpCallback<PicturePageOneResult>() {
             @Override
@@ -130,7 +130,7 @@ public class PicturePresenter extends BasePresenter {
     public void setData(final Map<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES_LIST, params);
         Log.i("TAG", "url" + url);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         // The list cache is keyed by the "cateId" parameter, and the same key is used when saving
         // the response. A map without "cateId" looks up and saves under a null key.
@@ -160,7 +160,7 @@ public class PicturePresenter extends BasePresenter {
 
     public void onRefresh(Map<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES_LIST, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         // Captured as a final local so the anonymous callback can read "cateId" when the response
         // arrives.
@@ -182,7 +182,7 @@ public class PicturePresenter extends BasePresenter {
     public void loadMoreData(Map<String, String> params, final Handler mHandler, final PicturesFragment
             fragment) {
         String url = OkHttpUtil.addParamGet(HttpUrl.PICTURES_LIST, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         OkHttpUtil.getInstance().getListData(mType, url, new OkHttpListCallBack<PictureModel>() {
             @Override
@@ -203,7 +203,7 @@ public class PicturePresenter extends BasePresenter {
         // Cloud pictures use addPrivateGet rather than addParamGet, unlike the public picture
         // endpoints.
         String url = OkHttpUtil.addPrivateGet(HttpUrl.MY_CLOUD_PICTURES, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         // The cloud cache is read by "cateId", but saveCloudData below takes no key. Reads and
         // writes may therefore not line up per category.
@@ -244,7 +244,7 @@ public class PicturePresenter extends BasePresenter {
 
     public void refreshCloudData(Map<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addPrivateGet(HttpUrl.MY_CLOUD_PICTURES, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         OkHttpUtil.getInstance().getListData(mType, url, new OkHttpListCallBack<PictureModel>() {
 
@@ -261,7 +261,7 @@ public class PicturePresenter extends BasePresenter {
 
     public void loadMoreCloudData(Map<String, String> params, final Handler mHandler, final PicturesFragment fragment) {
         String url = OkHttpUtil.addPrivateGet(HttpUrl.MY_CLOUD_PICTURES, params);
-        Type mType = new a_2<BaseListDataModel<PictureModel>>() {
+        Type mType = new TypeToken<BaseListDataModel<PictureModel>>() {
         }.getType();
         OkHttpUtil.getInstance().getListData(mType, url, new OkHttpListCallBack<PictureModel>() {
 

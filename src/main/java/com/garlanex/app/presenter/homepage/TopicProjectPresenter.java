@@ -3,7 +3,7 @@ package com.garlanex.app.presenter.homepage;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.adapter.MakaBaseAdapter;
 import com.garlanex.app.adapter.TopicProjectAdapter;
 import com.garlanex.app.model.homepage.ProjectModel;
@@ -59,7 +59,7 @@ public class TopicProjectPresenter extends BasePresenter implements MakaBaseAdap
         param.put("perPage", "10");
         // Captures the generic list type at runtime so the response parser can build
         // BaseListDataModel<ProjectModel> rather than a raw type.
-        mTypeToken = new a_2<BaseListDataModel<ProjectModel>>() {
+        mTypeToken = new TypeToken<BaseListDataModel<ProjectModel>>() {
         }.getType();
         String url2 = OkHttpUtil.addParamGet(url, param);
         mContext.showProgressDialog();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.own.AVerifyCode;
 import com.garlanex.app.model.login.UserModel;
@@ -255,7 +255,7 @@ public class UserMessagePresenter extends BasePresenter implements AVerifyCode.G
      * @param url    登录请求地址
      */
     private void executeLogin(Map<String, String> params, final String url, final String saveInfo) {
-        a_2<BaseDataModel<UserModel>> token = new a_2<BaseDataModel<UserModel>>() {};
+        TypeToken<BaseDataModel<UserModel>> token = new TypeToken<BaseDataModel<UserModel>>() {};
         Type type = token.getType();
         mActivity.showProgressDialog();
         OkHttpUtil.getInstance().postData(type, url, params, new OkHttpCallback<UserModel>() {

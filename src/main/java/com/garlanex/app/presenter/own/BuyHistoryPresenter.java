@@ -2,8 +2,8 @@ package com.garlanex.app.presenter.own;
 
 import android.view.View;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.own.BuyHistoryFeedMission;
 import com.garlanex.app.model.own.BuyHistoryModel;
@@ -39,8 +39,8 @@ public class BuyHistoryPresenter extends BasePresenter{
 	public Object visitSuccess(Object massage, BackTask task) {
 		JSON json=new JSON(massage.toString());
 		String dataList=json.getString("dataList");
-		Type type = new a_2<List<BuyHistoryModel>>(){}.getType();
-        return (List)new k().a(dataList, type);
+		Type type = new TypeToken<List<BuyHistoryModel>>(){}.getType();
+        return (List)new Gson().fromJson(dataList, type);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.garlanex.app.presenter.own;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.model.login.UserDetailModel;
 import com.garlanex.app.presenter.login.UserManager;
@@ -50,7 +50,7 @@ public class ModifyUserPresenter {
             param = new HashMap<>();
         }
         if (mTypeToken == null){
-            mTypeToken = new a_2<BaseDataModel<UserDetailModel>>() {}.getType();
+            mTypeToken = new TypeToken<BaseDataModel<UserDetailModel>>() {}.getType();
         }
         switch(resId){
             case R.string.maka_nick_name:

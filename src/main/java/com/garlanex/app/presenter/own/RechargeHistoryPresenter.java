@@ -3,8 +3,8 @@ package com.garlanex.app.presenter.own;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.own.RechargeHistoryFeedMisson;
 import com.garlanex.app.model.own.RechargeHistoryModel;
@@ -74,8 +74,8 @@ public class RechargeHistoryPresenter extends BasePresenter{
 	public Object visitSuccess(Object massage, BackTask task) {
 		JSON json=new JSON(massage.toString());
 		String dataList=json.getString("dataList");
-		Type type = new a_2<List<RechargeHistoryModel>>(){}.getType();
-		return (List)new k().a(dataList, type);
+		Type type = new TypeToken<List<RechargeHistoryModel>>(){}.getType();
+		return (List)new Gson().fromJson(dataList, type);
 	}
 
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.mission.own.RechargeFeedmission;
 import com.garlanex.app.model.own.RechargeModel;
 import com.garlanex.app.util.activity.MakaCommonActivity;
@@ -54,9 +54,9 @@ public class RechargePresenter extends BasePresenter {
     @Override
     public Object visitSuccess(Object massage, BackTask task) {
         String amountList = massage.toString();
-        Type type = new a_2<List<RechargeModel>>() {
+        Type type = new TypeToken<List<RechargeModel>>() {
         }.getType();
-        List<RechargeModel> list = (List) new k().a(amountList, type);
+        List<RechargeModel> list = (List) new Gson().fromJson(amountList, type);
 
         RechargeModel rechargeModel = new RechargeModel();
         rechargeModel.setmSelect(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.model.login.UserDetailModel;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.activity.MakaCommonActivity;
@@ -53,7 +53,7 @@ public class UserSettingPresenter extends BasePresenter{
         url = OkHttpUtil.addPrivateGet(url, null);
         // The anonymous subclass keeps the generic type so the response can be parsed as
         // BaseDataModel<UserDetailModel>.
-        Type type = new a_2<BaseDataModel<UserDetailModel>>() {}.getType();
+        Type type = new TypeToken<BaseDataModel<UserDetailModel>>() {}.getType();
         OkHttpUtil.getInstance().getData(type, url, new OkHttpCallback<UserDetailModel>() {
             @Override
             public void onLoadSuccess(BaseDataModel<UserDetailModel> result) {

@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.adapter.CutImageBottomAdapter;
 import com.garlanex.app.model.createproject.CutImageModel;
@@ -64,7 +64,7 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
      * Shared by open() and onCreate(). The list is serialized here and parsed back there, through
      * the static transData field.
      */
-    public static k GSON = new k();
+    public static Gson GSON = new Gson();
 
     public static final String W_DIVIDE_H_KEY = "W_DIVIDE_H";
 
@@ -162,12 +162,12 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
             mWdivideH = intent.getFloatExtra(W_DIVIDE_H_KEY, 0);
         } else {
             mIsOne = intent.getBooleanExtra(KEY_IS_ONE, false);
-            Type listType = new a_2<ArrayList<ToCutModel>>(){}.getType();
+            Type listType = new TypeToken<ArrayList<ToCutModel>>(){}.getType();
             // Must run before super.onCreate(). That call builds the views and runs initView(),
             // which reads mToCutModels, mIsOne and mFrom.
             String savedData = savedInstanceState != null ? savedInstanceState.getString(KEY_CUT_MODEL_LIST) : null;
             mCutModelData = savedData != null ? savedData : transData;
-            mToCutModels = GSON.a(mCutModelData, listType);
+            mToCutModels = GSON.fromJson(mCutModelData, listType);
             transData = null;
             mFrom = getIntent().getIntExtra("from", FROM_EDIT);
         }
@@ -668,10 +668,10 @@ public class CutImageActivity extends MakaCommonActivity implements MakaCutImage
 
     public static void open(Activity activity, ArrayList<ToCutModel> toCutList, int from, boolean isOne) {
         Intent intent = new Intent(activity, CutImageActivity.class);
-        Type listType = new a_2<ArrayList<ToCutModel>>(){}.getType();
+        Type listType = new TypeToken<ArrayList<ToCutModel>>(){}.getType();
         // The list is not put into the Intent. It goes through the static transData field, so it
         // only reaches the next launch inside this same process.
-        transData = GSON.b(toCutList, listType);
+        transData = GSON.toJson(toCutList, listType);
         intent.putExtra("from", from);
         intent.putExtra(KEY_IS_ONE, isOne);
         activity.startActivity(intent);

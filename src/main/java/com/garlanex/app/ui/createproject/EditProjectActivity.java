@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.home.ATemplateState;
 import com.garlanex.app.model.createproject.BasePageDataModel;
@@ -1082,7 +1082,7 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 			if (mMyProjectModel != null) {
 				String json = model.getmMusicJson();
 				if (json != null && json.length() != 0) {
-					return new k().a(json, MusicModel.class);
+					return new Gson().fromJson(json, MusicModel.class);
 				}
 			}
 		}
@@ -1209,7 +1209,7 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 		if (mMyProjectModel != null) {
 			return mMyProjectModel;
 		} else if (Data.projectData != null && Data.projectData.length() != 0) {
-			mMyProjectModel = new k().a(Data.projectData, MyProjectModel.class);
+			mMyProjectModel = new Gson().fromJson(Data.projectData, MyProjectModel.class);
 			Data.projectData = null;
 			return mMyProjectModel;
 		}
@@ -1226,7 +1226,7 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 	public TemplateModel getTemplateModel() {
 		try {
 			if (mTemplateModel == null) {
-				mTemplateModel = new k().a(Data.templateData, TemplateModel.class);
+				mTemplateModel = new Gson().fromJson(Data.templateData, TemplateModel.class);
 				Data.templateData = null;
 			}
 		} catch (Exception e) {
@@ -1304,13 +1304,13 @@ public class EditProjectActivity extends MakaCommonActivity implements IEditProj
 
 	public static void open(Activity activity, MyProjectModel projectModel) {
 		Intent intent = getIntent(activity, MY_PROJECT, "");
-		Data.projectData = new k().b(projectModel);
+		Data.projectData = new Gson().toJson(projectModel);
 		ActivityIntent.startIntent(activity, intent);
 	}
 
 	public static void open(Activity activity, TemplateModel templateModel) {
 		Intent intent = getIntent(activity, TEMPlATE, "");
-		Data.templateData = new k().b(templateModel);
+		Data.templateData = new Gson().toJson(templateModel);
 		ActivityIntent.startIntent(activity, intent);
 	}
 

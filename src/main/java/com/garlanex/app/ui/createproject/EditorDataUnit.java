@@ -5,8 +5,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.mission.home.ATemplateData;
 import com.garlanex.app.model.createproject.BaseItemDataModel;
 import com.garlanex.app.model.createproject.BasePageDataModel;
@@ -129,11 +129,11 @@ public class EditorDataUnit {
 		model.setJson(mPageData);
 		model.setMusic(mMusicModel);
 		model.setForm(mFormModels);
-		k g = new k();
+		Gson g = new Gson();
 		// Serialising while the page list is being modified elsewhere is caught here, and an empty
 		// string is returned in that case.
 		try {
-			resultJson = g.b(model);
+			resultJson = g.toJson(model);
 		} catch (ConcurrentModificationException e) {
 			e.printStackTrace();
 		}
@@ -217,8 +217,8 @@ public class EditorDataUnit {
 		
 		JSON json = new JSON(pJsonString);
 		String musicJson = json.getString("music");
-		k musicBuilder = new k();
-		mMusicModel = musicBuilder.a(musicJson, MusicModel.class);
+		Gson musicBuilder = new Gson();
+		mMusicModel = musicBuilder.fromJson(musicJson, MusicModel.class);
 	}
 	
 	
@@ -370,26 +370,26 @@ public class EditorDataUnit {
 		// would throw here.
 		switch (type) {
 		case "btn":
-			baseItemDataModel = (ButtonViewDataModel) new k().a(contentPer, ButtonViewDataModel.class);
+			baseItemDataModel = (ButtonViewDataModel) new Gson().fromJson(contentPer, ButtonViewDataModel.class);
 			break;
 		case "slide":
-			baseItemDataModel = (GalleryViewDataModel) new k().a(contentPer, GalleryViewDataModel.class);
+			baseItemDataModel = (GalleryViewDataModel) new Gson().fromJson(contentPer, GalleryViewDataModel.class);
 			break;
 		case "text":
 		case "ptext":
-			baseItemDataModel = (TextViewDataModel) new k().a(contentPer, TextViewDataModel.class);
+			baseItemDataModel = (TextViewDataModel) new Gson().fromJson(contentPer, TextViewDataModel.class);
 			break;
 		case "pic":
-			baseItemDataModel = (ImageViewDataModel) new k().a(contentPer, ImageViewDataModel.class);
+			baseItemDataModel = (ImageViewDataModel) new Gson().fromJson(contentPer, ImageViewDataModel.class);
 			break;
 		case "eleform":
-			baseItemDataModel = (FormViewDataModel) new k().a(contentPer, FormViewDataModel.class);
+			baseItemDataModel = (FormViewDataModel) new Gson().fromJson(contentPer, FormViewDataModel.class);
 			break;	
 		case "pshape":
-			baseItemDataModel = (ShapeViewDataModel) new k().a(contentPer, ShapeViewDataModel.class);
+			baseItemDataModel = (ShapeViewDataModel) new Gson().fromJson(contentPer, ShapeViewDataModel.class);
 			break;
 		default:
-			baseItemDataModel = (SpecialModel) new k().a(contentPer, SpecialModel.class);
+			baseItemDataModel = (SpecialModel) new Gson().fromJson(contentPer, SpecialModel.class);
 			break;
 		}
 		return baseItemDataModel;
@@ -509,15 +509,15 @@ public class EditorDataUnit {
 	 * 保存当前信息到FS, pdata, picmodels, templatemodel 
 	 */
 	public void saveToLocal() {
-		k g = new k();
+		Gson g = new Gson();
 		String pdata = getStringData();
 		// Nothing is written when there are no pages, so hasLocalData stays false for an empty
 		// session.
 		if (!TextUtils.isEmpty(pdata)) {
 			FileUtil.saveFileToSD(AppConfig.getInstance().getCacheFolder(), ".pdata.json", pdata);			
-			String pics = g.b(mPictureModels);
+			String pics = g.toJson(mPictureModels);
 			FileUtil.saveFileToSD(AppConfig.getInstance().getCacheFolder(), ".pics.json", pics);
-			String temp = g.b(mSelectedTemplate);
+			String temp = g.toJson(mSelectedTemplate);
 			FileUtil.saveFileToSD(AppConfig.getInstance().getCacheFolder(), ".st.json", temp);
 		}
 	}
@@ -550,8 +550,8 @@ public class EditorDataUnit {
 		temp = FileUtil.readFileFromSD(AppConfig.getInstance().getCacheFolder() + "/.st.json");	
 		FileUtil.deleteFile(AppConfig.getInstance().getCacheFolder() + "/.st.json");
 		
-		k g = new k();
-		List<PictureModel> pics_obj = g.a(pics, new a_2<ArrayList<PictureModel>>(){}.getType());
+		Gson g = new Gson();
+		List<PictureModel> pics_obj = g.fromJson(pics, new TypeToken<ArrayList<PictureModel>>(){}.getType());
 		
 		if (pics_obj == null) {
 			Log.e("EditDataUnit", "could not restore picture models");
@@ -565,7 +565,7 @@ public class EditorDataUnit {
 		
 		// The template and photos are set before initData, because initData caps the page count at
 		// the photo count.
-		mSelectedTemplate = g.a(temp, TemplateModel.class);
+		mSelectedTemplate = g.fromJson(temp, TemplateModel.class);
 		mPictureModels = pics_obj;
 		
 		if (!TextUtils.isEmpty(pdata)) {

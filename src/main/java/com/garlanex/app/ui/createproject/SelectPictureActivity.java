@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.adapter.FragmentAdapter;
 import com.garlanex.app.adapter.ViewPagerChangeAdapter;
@@ -83,7 +83,7 @@ public class SelectPictureActivity extends MakaCommonActivity {
 
     public static final int TYPE_BACKGROUND = 1;
 
-    private static final k GSON = new k();
+    private static final Gson GSON = new Gson();
 
     boolean isStop;
 
@@ -217,9 +217,9 @@ public class SelectPictureActivity extends MakaCommonActivity {
        // parsing so a later launch cannot pick up a stale list. If it is null or empty, the parse
        // result may be null. An empty list is used in that case.
        if(!mIsOne) {
-           Type type = new a_2<ArrayList<ToCutModel>>() {
+           Type type = new TypeToken<ArrayList<ToCutModel>>() {
            }.getType();
-           mToCutModels = GSON.a(transData, type);
+           mToCutModels = GSON.fromJson(transData, type);
            if (mToCutModels == null) {
                mToCutModels = new ArrayList<ToCutModel>();
            }
@@ -281,13 +281,13 @@ public class SelectPictureActivity extends MakaCommonActivity {
         outState.putInt(KEY_WIDTH, mReqWidth);
         outState.putInt(KEY_HEIGHT, mReqHeight);
         outState.putString(KEY_DEFAULT, mDefaultValue);
-        Type type = new a_2<ArrayList<ToCutModel>>() {
+        Type type = new TypeToken<ArrayList<ToCutModel>>() {
         }.getType();
         if (mSelectClassify != null) {
             outState.putSerializable(KEY_SELECT, mSelectClassify);
         }
         if (!mIsOne) {
-            outState.putString(KEY_TO_CUT, GSON.b(mToCutModels, type));
+            outState.putString(KEY_TO_CUT, GSON.toJson(mToCutModels, type));
         }
     }
 
@@ -322,12 +322,12 @@ public class SelectPictureActivity extends MakaCommonActivity {
         intent.putExtra(KEY_HEIGHT, h);
         intent.putExtra(KEY_DEFAULT, defaultS);
         if (models != null) {
-            Type type1 = new a_2<ArrayList<ToCutModel>>() {
+            Type type1 = new TypeToken<ArrayList<ToCutModel>>() {
             }.getType();
             // The models are handed over through a static field as JSON instead of as an Intent
             // extra. onCreate clears the field after reading it, so each call to open() feeds
             // exactly one launch.
-            transData = GSON.b(models, type1);
+            transData = GSON.toJson(models, type1);
         }
         context.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.adapter.PhotoBookListAdapter;
 import com.garlanex.app.adapter.PictureAdapter;
@@ -51,7 +51,7 @@ public class PictureSelectorActivity extends MakaCommonActivity {
     private static final String KEY_HEIGHT = "height";
     public static final String KEY_FROM = "from";
 
-    private static final k GSON = new k();
+    private static final Gson GSON = new Gson();
 
     private int[] mColors = new int[]{R.color.maka_bg_color_white,
             R.color.maka_color_green};

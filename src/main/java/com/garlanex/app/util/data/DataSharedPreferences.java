@@ -3,7 +3,7 @@ package com.garlanex.app.util.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,7 +29,7 @@ public class DataSharedPreferences {
     public Object getData(Class<?> cls, String key) throws InstantiationException, IllegalAccessException {
         Object model = cls.newInstance();
         SharedPreferences preferences = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
-        k gson = null;
+        Gson gson = null;
         for (Field field : getFields(cls)) {
             String name = field.getName();
             if (!preferences.contains(name)) {
@@ -47,8 +47,8 @@ public class DataSharedPreferences {
             } else if (type == float.class || type == Float.class) {
                 field.set(model, preferences.getFloat(name, 0f));
             } else {
-                gson = gson == null ? new k() : gson;
-                field.set(model, gson.a(preferences.getString(name, null), field.getGenericType()));
+                gson = gson == null ? new Gson() : gson;
+                field.set(model, gson.fromJson(preferences.getString(name, null), field.getGenericType()));
             }
         }
         return model;
@@ -63,7 +63,7 @@ public class DataSharedPreferences {
         }
         SharedPreferences.Editor editor = mContext.getSharedPreferences(key, mode).edit();
         editor.clear();
-        k gson = null;
+        Gson gson = null;
         try {
             for (Field field : getFields(model.getClass())) {
                 String name = field.getName();
@@ -82,8 +82,8 @@ public class DataSharedPreferences {
                 } else if (value instanceof Float) {
                     editor.putFloat(name, (Float) value);
                 } else {
-                    gson = gson == null ? new k() : gson;
-                    editor.putString(name, gson.b(value, field.getGenericType()));
+                    gson = gson == null ? new Gson() : gson;
+                    editor.putString(name, gson.toJson(value, field.getGenericType()));
                 }
             }
         } catch (IllegalAccessException e) {

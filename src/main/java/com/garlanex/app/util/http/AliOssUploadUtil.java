@@ -18,7 +18,7 @@ import com.a.a.a.b.c_2;
 import com.a.a.a.b.d.e;
 import com.a.a.a.b.d.f;
 import com.a.a.a.b.d.m;
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.model.BaseDataModel;
@@ -247,9 +247,9 @@ public class AliOssUploadUtil {
      * upload service from the new values.
      */
     final void initOssKey(String result) {
-        Type type = new com.b.a.c.a_2<BaseDataModel<AliStsNewDataModel>>() {
+        Type type = new com.google.gson.reflect.TypeToken<BaseDataModel<AliStsNewDataModel>>() {
         }.getType();
-        BaseDataModel<AliStsNewDataModel> model = new k().a(result, type);
+        BaseDataModel<AliStsNewDataModel> model = new Gson().fromJson(result, type);
         if (model == null || model.getData() == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.garlanex.app.util.http;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,13 +18,13 @@ public class AliStsNewDataModel {
      * epoch milliseconds.
      */
     public static class Credentials {
-        @c_2(a = "AccessKeySecret")
+        @SerializedName("AccessKeySecret")
         private String mAccessKeySecret;
-        @c_2(a = "AccessKeyId")
+        @SerializedName("AccessKeyId")
         private String mAccessKeyId;
-        @c_2(a = "Expiration")
+        @SerializedName("Expiration")
         private String mExpiration;
-        @c_2(a = "SecurityToken")
+        @SerializedName("SecurityToken")
         private String mSecurityToken;
 
         public String getmAccessKeySecret() {
@@ -62,9 +62,9 @@ public class AliStsNewDataModel {
     }
 
     public static class AssumedRoleUser {
-        @c_2(a = "AssumedRoleId")
+        @SerializedName("AssumedRoleId")
         private String mAssumedRoleId;
-        @c_2(a = "Arn")
+        @SerializedName("Arn")
         private String mArn;
 
         public String getmAssumedRoleId() {
@@ -85,11 +85,11 @@ public class AliStsNewDataModel {
     }
 
     public static class Token {
-        @c_2(a = "RequestId")
+        @SerializedName("RequestId")
         private String mRequestId;
-        @c_2(a = "AssumedRoleUser")
+        @SerializedName("AssumedRoleUser")
         private AssumedRoleUser mAssumedRoleUser;
-        @c_2(a = "Credentials")
+        @SerializedName("Credentials")
         private Credentials mCredentials;
 
         public String getmRequestId() {
@@ -120,21 +120,21 @@ public class AliStsNewDataModel {
     /**
      * The upload service reads this from index 7 onward, so it must be at least 7 characters long.
      */
-    @c_2(a = "hostId")
+    @SerializedName("hostId")
     private String mHostId;
-    @c_2(a = "bucket")
+    @SerializedName("bucket")
     private String mBucket;
-    @c_2(a = "uploadPath")
+    @SerializedName("uploadPath")
     private String mUploadPath;
-    @c_2(a = "uploadTemplatePath")
+    @SerializedName("uploadTemplatePath")
     private String mUploadTemplatePath;
-    @c_2(a = "uploadEventPath")
+    @SerializedName("uploadEventPath")
     private String mUploadEventPath;
-    @c_2(a = "uploadMusicPath")
+    @SerializedName("uploadMusicPath")
     private String mUploadMusicPath;
-    @c_2(a = "uploadImagesPath")
+    @SerializedName("uploadImagesPath")
     private String mUploadImagesPath;
-    @c_2(a = "token")
+    @SerializedName("token")
     private Token mToken;
 
 

@@ -11,8 +11,8 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 
-import com.b.a.af;
-import com.b.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.AppConfig;
@@ -57,7 +57,7 @@ public class OkHttpUtil {
 	private static OkHttpUtil instance = null;
 	private ag mOkHttpClient;
 	private List<j> mCalls;
-	k mGson;
+	Gson mGson;
 	private final static String AGENT = "User-Agent";
 	private String mUserAgent;
 	public static final int SUCCESS = 200;
@@ -94,7 +94,7 @@ public class OkHttpUtil {
 		mOkHttpClient.b(15L, TimeUnit.SECONDS);
 		mOkHttpClient.c(15L, TimeUnit.SECONDS);
 		mCalls = new LinkedList<j>();
-		mGson = new k();
+		mGson = new Gson();
 		// The agent string is the device model plus the Android id, built once and sent on every
 		// request built by newRequest.
 		mUserAgent = Build.MODEL + "/" + SystemUtil.getAndroidId();
@@ -329,13 +329,13 @@ public class OkHttpUtil {
 							JSONObject object = new JSONObject(result);
 							int code = object.optInt("code");
 							if (code == SUCCESS) {
-								BaseDataModel m = (BaseDataModel) mGson.a(result, type);
+								BaseDataModel m = (BaseDataModel) mGson.fromJson(result, type);
 								callback.onLoadSuccess(m);
 							} else {
 								setErrorMessage(object, code);
 								callback.onLoadSuccess(null);
 							}
-						} catch (af e) {
+						} catch (JsonSyntaxException e) {
 							callback.onLoadSuccess(null);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -435,7 +435,7 @@ public class OkHttpUtil {
 							JSONObject object = new JSONObject(result);
 							int code = object.optInt("code");
 							if (code == SUCCESS) {
-								BaseListDataModel m = (BaseListDataModel) mGson.a(result, type);
+								BaseListDataModel m = (BaseListDataModel) mGson.fromJson(result, type);
 								// A null model passes null; otherwise only the inner data list is
 								// passed, not the wrapper.
 								if (m == null) {
@@ -447,7 +447,7 @@ public class OkHttpUtil {
 								setErrorMessage(object, code);
 								back.onLoadSuccess(null);
 							}
-						} catch (af e) {
+						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 							back.onLoadSuccess(null);
 						} catch (JSONException e) {

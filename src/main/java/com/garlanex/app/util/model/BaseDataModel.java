@@ -1,28 +1,28 @@
 package com.garlanex.app.util.model;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Response wrapper whose fields are bound by the c_2 annotations to the keys data, success, code
+ * Response wrapper whose fields are bound by the SerializedName annotations to the keys data, success, code
  * and message.
  */
 public class BaseDataModel<T> {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private T mData;
 
     /**
      * Held as an int, so the "success" value must be numeric.
      */
-    @c_2(a = "success")
+    @SerializedName("success")
 
     private int mSuccessState;
 
-    @c_2(a = "code")
+    @SerializedName("code")
     private int mCode;
 
 
-    @c_2(a = "message")
+    @SerializedName("message")
     private String mMessage;
 
     public T getData() {

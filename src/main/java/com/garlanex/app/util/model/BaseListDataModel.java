@@ -1,6 +1,6 @@
 package com.garlanex.app.util.model;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class BaseListDataModel<T> {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private Result<T> mData;
 
     public Result<T> getmData() {
@@ -18,7 +18,7 @@ public class BaseListDataModel<T> {
 
     public static class Result<T> {
 
-        @c_2(a = "dataList")
+        @SerializedName("dataList")
         private List<T> mData;
 
         public List<T> getmData() {

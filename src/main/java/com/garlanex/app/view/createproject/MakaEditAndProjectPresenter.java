@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.model.createproject.BasePageDataModel;
 import com.garlanex.app.model.createproject.JsonModel;
@@ -805,8 +805,8 @@ public class MakaEditAndProjectPresenter implements View.OnClickListener,RemindA
             jsonModel.setMusic(mActivity.getBgMusicUrl());
             jsonModel.setForm(mActivity.getPresenterView().getFormListModel());
             try{
-                k serializer = new k();
-                data = serializer.b(jsonModel);
+                Gson serializer = new Gson();
+                data = serializer.toJson(jsonModel);
             }catch (ConcurrentModificationException e){
                 e.printStackTrace();
             }

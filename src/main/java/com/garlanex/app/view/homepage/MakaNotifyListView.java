@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.model.homepage.NotifyModel;
 import com.garlanex.app.util.system.ScreenUtil;
@@ -22,7 +22,7 @@ public class MakaNotifyListView extends com.garlanex.app.util.view.MakaListView<
 	/**
 	 * Shared parser instance used for every row.
 	 */
-	private static final k GSON = new k();
+	private static final Gson GSON = new Gson();
 
 	public MakaNotifyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,7 +43,7 @@ public class MakaNotifyListView extends com.garlanex.app.util.view.MakaListView<
 		Log.i(TAG, "----item data=" + model);
 		// Each row's string is a JSON NotifyModel; the parsed type must be non-null for the check
 		// below.
-		NotifyModel data = GSON.a(model, NotifyModel.class);
+		NotifyModel data = GSON.fromJson(model, NotifyModel.class);
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TextView content = (TextView) view.findViewById(R.id.content);
 		TextView toDetail = (TextView) view.findViewById(R.id.to_detail);

@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage.form;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class FormDetailedModel {
 
-    @c_2(a = "total")
+    @SerializedName("total")
     private int mTotal;
-    @c_2(a = "starCount")
+    @SerializedName("starCount")
     private int mStarCount;
     private List<String> mTitle;
 

@@ -1,6 +1,6 @@
 package com.garlanex.app.model.homepage.form;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One form of a project with its sign-up counts; "red" is "1" while the form has unread
@@ -8,19 +8,19 @@ import com.b.a.a.c_2;
  */
 public class SeeSignUpModel {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "form_id")
+    @SerializedName("form_id")
     private String form_id;
-    @c_2(a = "red")
+    @SerializedName("red")
     private String red;
-    @c_2(a = "display")
+    @SerializedName("display")
     private String display;
-    @c_2(a = "datetime")
+    @SerializedName("datetime")
     private String datetime;
-    @c_2(a = "todayNum")
+    @SerializedName("todayNum")
     private String todayNum;
-    @c_2(a = "totalNum")
+    @SerializedName("totalNum")
     private String totalNum;
 
     public String getTitle() {

@@ -1,17 +1,17 @@
 package com.garlanex.app.model.homepage.store;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One topic of the template store.
  */
 public class SubjectModel {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String thumb;
 
     public String getTitle() {

@@ -2,85 +2,85 @@ package com.garlanex.app.model.homepage.store;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TemplateModel {
 
-    @c_2(a = "authorThumb")
+    @SerializedName("authorThumb")
     private String mAuthorThumb;
 
-    @c_2(a = "author")
+    @SerializedName("author")
     private String mAuthor;
 
-    @c_2(a = "corner")
+    @SerializedName("corner")
     private String mCorner;
 
-    @c_2(a = "discount")
+    @SerializedName("discount")
     private float mDisCount;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2(a = "template_id")
+    @SerializedName("template_id")
     private String mTemplateId;
 
-    @c_2(a = "price")
+    @SerializedName("price")
     private float mPrice;
 
-    @c_2(a = "sale_number")
+    @SerializedName("sale_number")
     private float mSaleNumber;
 
-    @c_2(a = "thumb")
+    @SerializedName("thumb")
     private String mThumb;
 
-    @c_2(a = "content")
+    @SerializedName("content")
     private String mContent;
 
-    @c_2(a = "json_url")
+    @SerializedName("json_url")
     private String mJsonUrl;
 
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String mNickName;
 
-    @c_2(a = "QRcodeImg")
+    @SerializedName("QRcodeImg")
     private String mQRcodeImg;
 
-    @c_2(a = "first_img")
+    @SerializedName("first_img")
     private String mFirstImg;
 
-    @c_2(a = "android_price")
+    @SerializedName("android_price")
     private float mRealPrice;
 
-    @c_2(a = "update")
+    @SerializedName("update")
     private boolean mUpdate = true;
 
-    @c_2(a = "industry_tag")
+    @SerializedName("industry_tag")
     private String mIndustryTag;
 
-    @c_2(a = "function_tag")
+    @SerializedName("function_tag")
     private String mFunctionTag;
 
-    @c_2(a = "designer_id")
+    @SerializedName("designer_id")
     private long mDesignerId;
 
-    @c_2(a = "functionId")
+    @SerializedName("functionId")
     private int mFunctionId;
 
-    @c_2(a = "industryId")
+    @SerializedName("industryId")
     private int mIndustryId;
 
-    @c_2(a = "version")
+    @SerializedName("version")
     private int mVersion;
 
-    @c_2(a = "pdata")
+    @SerializedName("pdata")
     private String mPdata;
 
-    @c_2(a = "imgUrls")
+    @SerializedName("imgUrls")
     private List<String> mThumbNails;
 
     private boolean mIsBuy = true;

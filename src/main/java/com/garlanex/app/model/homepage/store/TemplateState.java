@@ -1,13 +1,13 @@
 package com.garlanex.app.model.homepage.store;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateState {
 	
-	@c_2(a = "status")
+	@SerializedName("status")
 	private boolean mStatus;
 	
-	@c_2(a = "update")
+	@SerializedName("update")
 	private boolean mUpdate;
 
 	public boolean ismStatus() {

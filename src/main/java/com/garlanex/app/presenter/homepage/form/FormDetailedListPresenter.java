@@ -1,6 +1,6 @@
 package com.garlanex.app.presenter.homepage.form;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.garlanex.app.mission.createProject.FormDetailedMission;
 import com.garlanex.app.model.homepage.form.FormDetailedModel;
 import com.garlanex.app.model.homepage.form.FormItemSignUpListModel;
@@ -66,7 +66,7 @@ public class FormDetailedListPresenter extends BasePresenter {
         }
         // The whole response is also parsed as a FormDetailedModel, then its titles are replaced
         // with the fieldSetting names.
-        FormDetailedModel model = new k().a(result.toString(), FormDetailedModel.class);
+        FormDetailedModel model = new Gson().fromJson(result.toString(), FormDetailedModel.class);
         List<String> mTitle = new ArrayList<>();
         model.setTitle(mTitle);
         String fieldSetting = new JSON(result.toString()).getString("fieldSetting");

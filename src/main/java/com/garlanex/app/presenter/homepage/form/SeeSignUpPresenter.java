@@ -2,8 +2,8 @@ package com.garlanex.app.presenter.homepage.form;
 
 import android.support.v4.app.Fragment;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.garlanex.app.R;
 import com.garlanex.app.mission.createProject.SeeSignUpMission;
 import com.garlanex.app.model.homepage.form.SeeSignUpModel;
@@ -71,9 +71,9 @@ public class SeeSignUpPresenter extends BasePresenter {
             JSON mJsonHelper = new JSON(result.toString());
             // Captures the generic list type at runtime so the JSON parser can build a
             // List<SeeSignUpModel>.
-            Type type = new a_2<List<SeeSignUpModel>>() {
+            Type type = new TypeToken<List<SeeSignUpModel>>() {
             }.getType();
-            List<SeeSignUpModel> infoModelList = new k().a(mJsonHelper.getString("dataList"), type);
+            List<SeeSignUpModel> infoModelList = new Gson().fromJson(mJsonHelper.getString("dataList"), type);
             // The list is filtered in place, so the returned object also holds only the shown
             // entries.
             object = infoModelList;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.garlanex.app.R;
 import com.garlanex.app.model.homepage.GetLableResult;
 import com.garlanex.app.model.homepage.LabelModel;
@@ -84,7 +84,7 @@ public class IndustryWheel extends LinearLayout {
         if (mIndustryLabels != null) {
             initData();
         } else {
-            Type type = new a_2<BaseDataModel<GetLableResult>>() {
+            Type type = new TypeToken<BaseDataModel<GetLableResult>>() {
             }.getType();
             OkHttpUtil.getInstance().getData(type, HttpUrl.LABEL_MODEL, new OkHttpCallback<GetLableResult>() {
                 @Override
