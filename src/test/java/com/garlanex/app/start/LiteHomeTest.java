@@ -44,7 +44,10 @@ public class LiteHomeTest extends ServerTestBase {
         LiteHomeActivity home = open();
         GridView grid = (GridView) home.findViewById(R.id.subjectDetailGridView);
         LiteHomeTemplateAdapter adapter = (LiteHomeTemplateAdapter) grid.getAdapter();
-        waitFor(() -> adapter.getCount() == 12);
+        // the first load and onResume's refresh (the grid was still empty) both fill the first page
+        waitFor(() -> server.state().requests.stream().filter(r -> r.endsWith("/app/suite/template/store")).count() == 2);
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> adapter.getCount() == 12 && System.currentTimeMillis() > settled);
         View item = adapter.getView(0, null, grid);
         assertTrue(texts(item, new ArrayList<String>()).contains("Spring Garden Party"));
         assertEquals(View.GONE, home.findViewById(R.id.textNoMoreData).getVisibility());
