@@ -3,10 +3,15 @@ package com.garlanex.app.util;
 import android.os.Environment;
 import android.util.Log;
 
+import com.google.gson.reflect.TypeToken;
+import com.garlanex.app.model.login.UserModel;
 import com.garlanex.app.presenter.login.UserManager;
 import com.garlanex.app.util.file.FileUtil;
 import com.garlanex.app.util.http.HttpUrl;
+import com.garlanex.app.util.http.OkHttpCallback;
 import com.garlanex.app.util.http.OkHttpUtil;
+import com.garlanex.app.util.model.BaseDataModel;
+import com.garlanex.app.util.string.StringUtil;
 import com.garlanex.app.util.system.ContextManager;
 
 import java.io.File;
@@ -123,16 +128,61 @@ public class AppConfig {
      * 设备登录
      */
     private void executeLoginDevice(Map<String, String> params, String url, final Runnable callback) {
-        Type type = new AppConfig$1(this).getType();
-        OkHttpUtil.getInstance().postData(type, url, params, new AppConfig$2(this, callback));
+        // The type token supplies the BaseDataModel<UserModel> response Type for the device-login
+        // request.
+        Type type = new TypeToken<BaseDataModel<UserModel>>() {
+        }.getType();
+        // Callback for the device-login request. It stores the user when data comes back.
+        OkHttpUtil.getInstance().postData(type, url, params, new OkHttpCallback<UserModel>() {
+            @Override
+            public void onLoadSuccess(final BaseDataModel<UserModel> baseDataModel) {
+                // Either a null model or a model with null data counts as a failed login.
+                if (baseDataModel != null && baseDataModel.getData() != null) {
+                    final UserModel userModel = baseDataModel.getData();
+                    UserManager.saveUserModel(userModel);
+                    Log.i("AppConfig", "logined");
+                }
+                else {
+                    Log.e("AppConfig.login", "登录失败");
+                }
+                // The callback runs on both success and failure, so callers must check
+                // UserManager.isLogin() themselves.
+                if (callback != null) {
+                    callback.run();
+                }
+            }
+        });
     }
 
     /**
      * 登录
      */
     private void executeLogin(Map<String, String> params, String url, final String saveInfo) {
-        Type type = new AppConfig$3(this).getType();
-        OkHttpUtil.getInstance().postData(type, url, params, new AppConfig$4(this, saveInfo));
+        // The type token supplies the BaseDataModel<UserModel> response Type for the login request.
+        Type type = new TypeToken<BaseDataModel<UserModel>>() {
+        }.getType();
+        // Callback for the login request. It stores the user and syncs the saved logout info with
+        // saveInfo.
+        OkHttpUtil.getInstance().postData(type, url, params, new OkHttpCallback<UserModel>() {
+            @Override
+            public void onLoadSuccess(final BaseDataModel<UserModel> baseDataModel) {
+                // On a null model or null data nothing is saved or cleared, and no failure is
+                // reported.
+                if (baseDataModel != null && baseDataModel.getData() != null) {
+                    final UserModel userModel = baseDataModel.getData();
+                    UserManager.saveUserModel(userModel);
+                    Log.d("AppConfig.logined", "userModel:" + userModel);
+                    // An empty saveInfo clears any previously stored logout info instead of saving
+                    // an empty value.
+                    if (StringUtil.isEmpty(saveInfo)) {
+                        UserManager.clearLogoutInfo();
+                    }
+                    else {
+                        UserManager.saveLogoutInfo(saveInfo);
+                    }
+                }
+            }
+        });
     }
 
 }
