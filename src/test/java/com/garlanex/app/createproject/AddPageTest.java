@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the last page's "form" tile lists the form pages; the chosen one is added to the project and saved with it. */
+/** The last page's "form" tile lists the form pages; the chosen one is added to the project and saved with it. */
 public class AddPageTest extends EditorTestBase {
 
     @Test

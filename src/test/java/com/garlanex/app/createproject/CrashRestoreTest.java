@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a crash in the editor leaves a snapshot; the home offers it back and the editor reopens on the same pages. */
+/** A crash in the editor leaves a snapshot; the home offers it back and the editor reopens on the same pages. */
 public class CrashRestoreTest extends EditorTestBase {
 
     @Test

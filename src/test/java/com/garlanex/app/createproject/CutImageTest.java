@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a picture of the page is cut; the crop goes back to the editor's image. */
+/** A picture of the page is cut; the crop goes back to the editor's image. */
 public class CutImageTest extends EditorTestBase {
 
     @Test

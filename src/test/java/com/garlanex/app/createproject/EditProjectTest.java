@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the editor lays out the project's pages; an edited text reaches the saved project. */
+/** The editor lays out the project's pages; an edited text reaches the saved project. */
 public class EditProjectTest extends EditorTestBase {
 
     @Test

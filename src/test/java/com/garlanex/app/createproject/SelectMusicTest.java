@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the music list holds the user's cloud music and the catalogue; the chosen music reaches the saved project. */
+/** The music list holds the user's cloud music and the catalogue; the chosen music reaches the saved project. */
 public class SelectMusicTest extends EditorTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the picture screen lists the categories; a category's picture is cut; a web search shows the server's matching pictures (an empty one only tips); a found picture is uploaded, then cut. */
+/** The picture screen lists the categories; a category's picture is cut; a web search shows the server's matching pictures (an empty one only tips); a found picture is uploaded, then cut. */
 public class SelectPictureTest extends EditorTestBase {
 
     /** The picture screen the editor's "add image" opens, its categories loaded. */

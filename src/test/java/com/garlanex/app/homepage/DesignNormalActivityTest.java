@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: template categories as tabs, a category's grid paged from the server, a tap opens the editor. */
+/** Template categories as tabs, a category's grid paged from the server, a tap opens the editor. */
 public class DesignNormalActivityTest extends ServerTestBase {
 
     @Test

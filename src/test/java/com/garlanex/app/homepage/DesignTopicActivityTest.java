@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a topic's templates in a pager with a page counter; "use" opens the categories in add mode. */
+/** A topic's templates in a pager with a page counter; "use" opens the categories in add mode. */
 public class DesignTopicActivityTest extends ServerTestBase {
 
     @Test

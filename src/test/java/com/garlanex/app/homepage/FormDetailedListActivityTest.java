@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: one form's submissions: rows, a search that narrows them, a star the server keeps. */
+/** One form's submissions: rows, a search that narrows them, a star the server keeps. */
 public class FormDetailedListActivityTest extends ServerTestBase {
 
     private static FormDetailedListActivity open(String formId) {

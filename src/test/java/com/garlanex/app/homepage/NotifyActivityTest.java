@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the notice centre lists the notices; a tap routes the notice by its type. */
+/** The notice centre lists the notices; a tap routes the notice by its type. */
 public class NotifyActivityTest extends ServerTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the QR image of the URL given, and saving it to the gallery. */
+/** The QR image of the URL given, and saving it to the gallery. */
 public class QRCodeActivityTest extends ServerTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a project's forms with their counts; deleting one removes it on the server and on screen. */
+/** A project's forms with their counts; deleting one removes it on the server and on screen. */
 public class SeeSignUpActivityTest extends ServerTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 
-/** J21: the test screen opens. */
+/** The test screen opens. */
 public class TestActivityTest extends ServerTestBase {
 
     @Test

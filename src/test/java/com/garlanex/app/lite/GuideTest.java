@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: the onboarding guide pages and ends at the home; the editor tutorial shows its pages. */
+/** The onboarding guide pages and ends at the home; the editor tutorial shows its pages. */
 public class GuideTest extends LiteTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the device's picture folders, newest first, and a folder leads to the picture selector. */
+/** The device's picture folders, newest first, and a folder leads to the picture selector. */
 public class PhotoBookTest extends LiteTestBase {
 
     @Test

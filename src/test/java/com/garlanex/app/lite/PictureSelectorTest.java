@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: picked pictures are uploaded to storage, "done" fills the template and opens the preview. */
+/** Picked pictures are uploaded to storage, "done" fills the template and opens the preview. */
 public class PictureSelectorTest extends LiteTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the preview shows the filled project's pages and goes on to share. */
+/** The preview shows the filled project's pages and goes on to share. */
 public class PreviewTest extends LiteTestBase {
 
     @Test

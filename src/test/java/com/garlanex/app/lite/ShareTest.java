@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: sharing saves the project (created, then updated); an unpaid template asks to pay, and once paid the share goes on. */
+/** Sharing saves the project (created, then updated); an unpaid template asks to pay, and once paid the share goes on. */
 public class ShareTest extends LiteTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: tapping a push notification opens its page under its title. */
+/** Tapping a push notification opens its page under its title. */
 public class WebActivityTest extends LiteTestBase {
 
     @Test

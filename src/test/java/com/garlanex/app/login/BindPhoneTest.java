@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: bind a phone from the account settings: number, code by SMS, code and password. */
+/** Bind a phone from the account settings: number, code by SMS, code and password. */
 public class BindPhoneTest extends AccountTestBase {
 
     /** BindPhoneActivity (as the account security page opens it) asks a code for the phone. */

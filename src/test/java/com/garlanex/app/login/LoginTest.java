@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: log in with account and password. */
+/** Log in with account and password. */
 public class LoginTest extends AccountTestBase {
 
     /** As the editor opens it when no user is logged in: LoginActivity.open(context, 2). */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24: forgot password by email; reset by phone code. */
+/** Forgot password by email; reset by phone code. */
 public class PasswordResetTest extends AccountTestBase {
 
     /** The login screen's "forgot" link with the account typed in. */

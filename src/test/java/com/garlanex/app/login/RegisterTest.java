@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: register by phone code from the login screen; the new account logs in. */
+/** Register by phone code from the login screen; the new account logs in. */
 public class RegisterTest extends AccountTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the chat-app, messenger and microblog buttons sign in to the server's account of that third-party id. */
+/** The chat-app, messenger and microblog buttons sign in to the server's account of that third-party id. */
 public class ThirdPartySignInTest extends AccountTestBase {
 
     /** Clicks a sign-in button of the login screen; the screen closes with that account logged in. */

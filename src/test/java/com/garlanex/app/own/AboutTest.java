@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: the about page shows the version and copies the account name. */
+/** The about page shows the version and copies the account name. */
 public class AboutTest extends OwnTestBase {
 
     @Test

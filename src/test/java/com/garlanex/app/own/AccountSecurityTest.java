@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: account security and the password change. */
+/** Account security and the password change. */
 public class AccountSecurityTest extends OwnTestBase {
 
     private SettingModifyActivity passwordScreen() {

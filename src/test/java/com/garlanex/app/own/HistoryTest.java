@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J33: the purchase and recharge histories list the server's records. */
+/** The purchase and recharge histories list the server's records. */
 public class HistoryTest extends OwnTestBase {
 
     private State.Order bought(String templateId) {

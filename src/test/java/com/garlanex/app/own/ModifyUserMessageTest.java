@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J28, the full-screen editor with its wheels (ModifyUserMessageActivity.open(context, title, value)). */
+/** The full-screen editor with its wheels (ModifyUserMessageActivity.open(context, title, value)). */
 public class ModifyUserMessageTest extends OwnTestBase {
 
     private static ModifyUserMessageActivity open(int title, String value) {

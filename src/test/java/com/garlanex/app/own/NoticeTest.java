@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the notice switch and the delivery type, on the server and in the saved user. */
+/** The notice switch and the delivery type, on the server and in the saved user. */
 public class NoticeTest extends OwnTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the profile page, its field dialog, the city and industry choosers and the avatar. */
+/** The profile page, its field dialog, the city and industry choosers and the avatar. */
 public class ProfileTest extends OwnTestBase {
 
     private ActivityController<SettingDetailActivity> profile() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: recharge amounts from the server, an order, the payment stand-in answering unpaid. */
+/** Recharge amounts from the server, an order, the payment stand-in answering unpaid. */
 public class RechargeTest extends OwnTestBase {
 
     private State.Order onlyOrder() {

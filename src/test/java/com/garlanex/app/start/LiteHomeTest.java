@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the home's template grid from the server's store, paged. */
+/** The home's template grid from the server's store, paged. */
 public class LiteHomeTest extends ServerTestBase {
 
     private static List<String> texts(View v, List<String> out) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash logs the device in and opens the home. */
+/** The splash logs the device in and opens the home. */
 public class StartTest extends ServerTestBase {
 
     private Intent homeStartedBy(MainActivity main) {

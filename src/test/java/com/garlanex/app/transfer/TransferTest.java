@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J34: the transfer classes put, get and head objects on the stand-in server's storage. */
+/** The transfer classes put, get and head objects on the stand-in server's storage. */
 public class TransferTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -15,7 +15,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * Account endpoints (issue 6): login, third-party sign-in, forgotten password by email, verify
+ * Account endpoints: login, third-party sign-in, forgotten password by email, verify
  * codes (per phone and purpose), reset by code, register, bind a phone; and the chat platform's
  * sign-in API that the chat-app sign-in calls (code -> access token, user info). Passwords arrive
  * DES-encrypted with the key the calling mission uses (keys as written in the app).

@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
 /**
- * Endpoints of the editor (issue 4): music catalogue (app/musicCategories) and the user's
+ * Endpoints of the editor: music catalogue (app/musicCategories) and the user's
  * uploaded music (RES host user/{uid}/data/uploadedMusic.json), picture categories and lists
  * (app/pictureIndex2, app/pictures), form pages to add (app/templates?cateId=6), the web image
  * search key (app/BingSearchKey) and the image-search host itself (answered from a small picture

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Endpoints of browsing, notices and forms (issue 5): template categories and pages of templates
+ * Endpoints of browsing, notices and forms: template categories and pages of templates
  * (app/commonCategories, app/templates, app/template/{id}), the notice centre (app/notice), and a
  * project's forms with their submissions (app/forms/{projectId}, app/hideForm, app/form/{formId},
  * app/formData/{id}). Seed data: home.json; forms of projects the editor saved come from their

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Endpoints of the user's own pages (issue 7): the profile (GET/PUT app/user/<uid>), the password
+ * Endpoints of the user's own pages: the profile (GET/PUT app/user/<uid>), the password
  * change, the industry labels, notice settings, feedback, recharge amounts and orders, and the
  * purchase and recharge histories. Users and passwords are the shared State.User (AccountRoutes).
  */
