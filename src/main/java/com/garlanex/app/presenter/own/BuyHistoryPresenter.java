@@ -40,7 +40,7 @@ public class BuyHistoryPresenter extends BasePresenter{
 		JSON json=new JSON(massage.toString());
 		String dataList=json.getString("dataList");
 		Type type = new TypeToken<List<BuyHistoryModel>>(){}.getType();
-        return (List)new Gson().fromJson(dataList, type);
+        return new Gson().fromJson(dataList, type);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class RechargeHistoryPresenter extends BasePresenter{
 		JSON json=new JSON(massage.toString());
 		String dataList=json.getString("dataList");
 		Type type = new TypeToken<List<RechargeHistoryModel>>(){}.getType();
-		return (List)new Gson().fromJson(dataList, type);
+		return new Gson().fromJson(dataList, type);
 	}
 
 }

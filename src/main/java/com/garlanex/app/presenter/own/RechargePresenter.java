@@ -56,7 +56,7 @@ public class RechargePresenter extends BasePresenter {
         String amountList = massage.toString();
         Type type = new TypeToken<List<RechargeModel>>() {
         }.getType();
-        List<RechargeModel> list = (List) new Gson().fromJson(amountList, type);
+        List<RechargeModel> list = new Gson().fromJson(amountList, type);
 
         RechargeModel rechargeModel = new RechargeModel();
         rechargeModel.setmSelect(false);

@@ -370,26 +370,26 @@ public class EditorDataUnit {
 		// would throw here.
 		switch (type) {
 		case "btn":
-			baseItemDataModel = (ButtonViewDataModel) new Gson().fromJson(contentPer, ButtonViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, ButtonViewDataModel.class);
 			break;
 		case "slide":
-			baseItemDataModel = (GalleryViewDataModel) new Gson().fromJson(contentPer, GalleryViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, GalleryViewDataModel.class);
 			break;
 		case "text":
 		case "ptext":
-			baseItemDataModel = (TextViewDataModel) new Gson().fromJson(contentPer, TextViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, TextViewDataModel.class);
 			break;
 		case "pic":
-			baseItemDataModel = (ImageViewDataModel) new Gson().fromJson(contentPer, ImageViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, ImageViewDataModel.class);
 			break;
 		case "eleform":
-			baseItemDataModel = (FormViewDataModel) new Gson().fromJson(contentPer, FormViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, FormViewDataModel.class);
 			break;	
 		case "pshape":
-			baseItemDataModel = (ShapeViewDataModel) new Gson().fromJson(contentPer, ShapeViewDataModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, ShapeViewDataModel.class);
 			break;
 		default:
-			baseItemDataModel = (SpecialModel) new Gson().fromJson(contentPer, SpecialModel.class);
+			baseItemDataModel = new Gson().fromJson(contentPer, SpecialModel.class);
 			break;
 		}
 		return baseItemDataModel;

@@ -670,24 +670,24 @@ public class PicturesFragment extends MakaGridFragment implements SwipeRefreshLa
                 {
                     mLocalFolderList = new LinkedHashMap<>();
                 }
-                Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // The fragment may have detached before the thread runs. Without this check,
                 // getContentResolver would be called on a null activity.
                 if (getActivity() == null)
                 {
                     return;
                 }
-                Cursor localCursor1 = getActivity().getContentResolver().query(localUri, null,
+                Cursor cursor = getActivity().getContentResolver().query(imagesUri, null,
                         MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
                         new String[]{ "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
-                if (localCursor1 == null)
+                if (cursor == null)
                 {
                     // A null cursor is reported through the main-looper handler, which shows a
                     // failure toast. No grid update is sent in that case.
                     handler.sendMessage(new Message());
                     return;
                 }
-                for (int i = 0; i < localCursor1.getColumnCount(); i++)
+                for (int i = 0; i < cursor.getColumnCount(); i++)
                 {
                 }
                 if (mPictures == null)
@@ -696,13 +696,13 @@ public class PicturesFragment extends MakaGridFragment implements SwipeRefreshLa
                 // The "所有图片" key must equal ALL_NAME. getLocalImages and onItemSelect look this
                 // list up by ALL_NAME.
                 mLocalFolderList.put("所有图片", mLocalFolderPaths);
-                while (localCursor1.moveToNext())
+                while (cursor.moveToNext())
                 {
                     String path = MediaStore.Images.Media.DATA;
-                    int index = localCursor1.getColumnIndex(path);
+                    int index = cursor.getColumnIndex(path);
                     if (index < 0)
                         continue;
-                    path = localCursor1.getString(index);
+                    path = cursor.getString(index);
                     if (path == null || path.length() == 0)
                         continue;
                     // Rows arrive sorted by DATE_MODIFIED ascending, and inserting at index 0
@@ -727,7 +727,7 @@ public class PicturesFragment extends MakaGridFragment implements SwipeRefreshLa
                     model.setmThumb(path);
                     mPictures.add(0, model);
                 }
-                localCursor1.close();
+                cursor.close();
                 // The grid is rebuilt on the main thread through mHandler; this worker thread must
                 // not touch views.
                 mHandler.sendEmptyMessage(MESSAGE_READ_SDCARD_OVER);

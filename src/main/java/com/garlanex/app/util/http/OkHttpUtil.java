@@ -329,7 +329,7 @@ public class OkHttpUtil {
 							JSONObject object = new JSONObject(result);
 							int code = object.optInt("code");
 							if (code == SUCCESS) {
-								BaseDataModel m = (BaseDataModel) mGson.fromJson(result, type);
+								BaseDataModel m = mGson.fromJson(result, type);
 								callback.onLoadSuccess(m);
 							} else {
 								setErrorMessage(object, code);
@@ -435,7 +435,7 @@ public class OkHttpUtil {
 							JSONObject object = new JSONObject(result);
 							int code = object.optInt("code");
 							if (code == SUCCESS) {
-								BaseListDataModel m = (BaseListDataModel) mGson.fromJson(result, type);
+								BaseListDataModel m = mGson.fromJson(result, type);
 								// A null model passes null; otherwise only the inner data list is
 								// passed, not the wrapper.
 								if (m == null) {
