@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.garlanex.app.model.homepage.DesignNormalModel;
 import com.garlanex.app.model.homepage.DesignTopicModel;
+import com.garlanex.app.util.http.OkHttpUtil;
 import com.garlanex.app.util.remind.ToastUtil;
 import com.garlanex.app.util.system.ContextManager;
 
@@ -96,7 +97,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 			// optInt gives 0 when "code" is missing, which takes the failure branch and shows the
 			// message.
 			int code = parentObject.optInt("code");
-			if (code == 200) {
+			if (code == OkHttpUtil.SUCCESS) {
 				JSONObject object = parentObject.getJSONObject("data");
 				// A "data" object without a "pdata" object falls through to the final return null.
 				if (object != null && object.optJSONObject("pdata") != null) {
@@ -142,7 +143,7 @@ public class IDesignTopicModelImle implements IDesignTopicModel {
 			try {
 				JSONObject parentObject = new JSONObject(data);
 				int code = parentObject.optInt("code");
-				if (code == 200) {
+				if (code == OkHttpUtil.SUCCESS) {
 					JSONObject object = parentObject.getJSONObject("data");
 					if (object != null
 							&& object.getJSONArray("dataList").length() > 0) {

@@ -172,7 +172,7 @@ public class SettingDetailActivity extends MakaCommonActivity implements ISettin
                             OkHttpUtil.getInstance().putData(BaseDataModel.class, HttpUrl.USER_MESSAGE + UserManager.getInstance().getUid(), param, new OkHttpCallback() {
                                 @Override
                                 public void onLoadSuccess(final BaseDataModel model) {
-                                    if (model != null && model.getmCode() == 200) {
+                                    if (model != null && model.getmCode() == OkHttpUtil.SUCCESS) {
                                         // The pending model is cleared again on success so a later
                                         // onResume cannot upload the same image twice.
                                         SettingDetailActivity.this.model = null;
