@@ -314,11 +314,8 @@ public class OkHttpUtil {
 			public void onResponse(final ap response) throws IOException {
 				// The body is read here on the network thread, because it can be read only once
 				// and must not be read on the main thread.
-				final String result;
-				try {
-					result = response.h().g();
-				} catch (IOException e) {
-					onFailure(null, e);
+				final String result = readBody(response, this);
+				if (result == null) {
 					return;
 				}
 				Log.i(TAG, "result = " + result);
@@ -370,11 +367,8 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result;
-				try {
-					result = response.h().g();
-				} catch (IOException e) {
-					onFailure(null, e);
+				final String result = readBody(response, this);
+				if (result == null) {
 					return;
 				}
 				Log.i(TAG, "result=" + result);
@@ -420,11 +414,8 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result;
-				try {
-					result = response.h().g();
-				} catch (IOException e) {
-					onFailure(null, e);
+				final String result = readBody(response, this);
+				if (result == null) {
 					return;
 				}
 				Log.i(TAG, "result = " + result);
@@ -583,6 +574,19 @@ public class OkHttpUtil {
 		return new StringBuilder().append(url).append("@").append(ww).append("w_").append(hh).append("h_").append(100).append("q").toString();
 	}
 
+	/**
+	 * The reply's body, read on the network thread; null after a failed read, which goes to the
+	 * callback's onFailure, so every request still gets exactly one answer.
+	 */
+	private static String readBody(ap response, l callback) {
+		try {
+			return response.h().g();
+		} catch (IOException e) {
+			callback.onFailure(null, e);
+			return null;
+		}
+	}
+
 	private static String getUrl(String url) {
 		// A null url becomes empty, so the result is only the size suffix.
 		if (url == null) {
@@ -706,11 +710,8 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result;
-				try {
-					result = response.h().g();
-				} catch (IOException e) {
-					onFailure(null, e);
+				final String result = readBody(response, this);
+				if (result == null) {
 					return;
 				}
 				Log.i(TAG, "----search+" + result);
@@ -746,11 +747,8 @@ public class OkHttpUtil {
 
 			@Override
 			public void onResponse(ap response) throws IOException {
-				final String result;
-				try {
-					result = response.h().g();
-				} catch (IOException e) {
-					onFailure(null, e);
+				final String result = readBody(response, this);
+				if (result == null) {
 					return;
 				}
 				Log.i(TAG, "----search+" + result);
