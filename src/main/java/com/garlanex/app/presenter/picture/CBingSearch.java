@@ -119,7 +119,7 @@ public class CBingSearch implements IBingSearchCallback, IGetBingKeyCallback{
     @Override
     public void onNetWorkError() {
         mContext.closeProgressDialog();
-        if (mOnLoadMoreSearch) mParam.put(KEY_$SKIP, (Integer.parseInt(mParam.get(KEY_$SKIP)) - 50) + "");
+        undoLoadMoreSkip();
         initState();
     }
 
@@ -142,10 +142,15 @@ public class CBingSearch implements IBingSearchCallback, IGetBingKeyCallback{
 
     @Override
     public void onGetKeyError() {
-        if (mOnLoadMoreSearch) mParam.put(KEY_$SKIP, (Integer.parseInt(mParam.get(KEY_$SKIP)) - 50) + "");
+        undoLoadMoreSkip();
         initState();
         mContext.closeProgressDialog();
         ToastUtil.showFailMessage(R.string.maka_exception_network);
+    }
+
+    /** A failed load-more gives back the offset loadMoreData moved on, so the next one asks again. */
+    private void undoLoadMoreSkip() {
+        if (mOnLoadMoreSearch) mParam.put(KEY_$SKIP, (Integer.parseInt(mParam.get(KEY_$SKIP)) - 50) + "");
     }
 
     private void initState() {
