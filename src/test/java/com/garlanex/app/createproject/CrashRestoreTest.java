@@ -37,8 +37,15 @@ public class CrashRestoreTest extends EditorTestBase {
         textEditor.findViewById(R.id.ok).performClick();
         String pages = EditorDataUnit.getInstance().getStringData();
 
+        while (shadowOf(editor).getNextStartedActivity() != null) ;
+        final Dialog before = ShadowDialog.getLatestDialog();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         assertTrue(EditorDataUnit.getInstance().hasLocalData());
+        // the editor shows its crash notice from a thread of its own; where the window can't be added
+        // there, it opens the home instead: either way that start is not the restore's
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && (ShadowDialog.getLatestDialog().isShowing() || shadowOf(editor).peekNextStartedActivity() != null));
+        while (shadowOf(editor).getNextStartedActivity() != null) ;
 
         // a new start of the app: nothing in memory
         Field instance = EditorDataUnit.class.getDeclaredField("mInstance");
