@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,5 +82,20 @@ public class FormDetailedListActivityTest extends ServerTestBase {
         activity.findViewById(R.id.star_tab).performClick();
         waitFor(() -> list.getSize() == 2);
         assertEquals("9101-3", list.getList().get(1).getId());
+    }
+
+    @Test
+    public void aStarTheServerRefusesEndsTheWait() {
+        loginDevice();
+        FormDetailedListActivity activity = open("9101");
+        FormDetailedListView list = (FormDetailedListView) activity.findViewById(R.id.formDetailedList);
+        waitFor(() -> list.getSize() == 21);
+        // the sign-up is gone from the server before the star reaches it
+        HomeRoutes.home(server.state()).forms.get("9101").submissions.remove(0);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tag).performClick();
+        assertTrue(activity.isProgressShow());
+        waitFor(() -> !activity.isProgressShow());
+        assertFalse(list.getList().get(1).isTag());
+        assertEquals("Starred (0)", ((TextView) activity.findViewById(R.id.star_tab)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ public class LinearLayoutButton extends LinearLayout implements View.OnClickList
 
     /**
      * Builds one child per entry of ids, in order; the loop index becomes the size argument of
-     * createView, which that method never reads.
+     * createView, the index that a click hands on.
      */
     public void setData (int layoutId, int textViewId, int idArray, int[] ids) {
         for (int i = 0; i < ids.length; i++) {
@@ -33,14 +33,15 @@ public class LinearLayoutButton extends LinearLayout implements View.OnClickList
     }
 
     private View createView (int layoutId, int textViewId, int idArray, int id, int size) {
-        // Passing this as root attaches the inflated layout and returns this layout itself, not
-        // the new child, so every later step acts on the LinearLayoutButton.
-        View view = LayoutInflater.from(getContext()).inflate(layoutId, this);
+        // Inflated against this layout for its params but not attached, so the new child itself
+        // is returned and added below.
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
 
         LayoutParams params = (LayoutParams) view.getLayoutParams();
         params.weight = 1;
         params.width = LayoutParams.MATCH_PARENT;
         view.setLayoutParams(params);
+        addView(view);
 
         view.setOnClickListener(this);
 
@@ -50,6 +51,7 @@ public class LinearLayoutButton extends LinearLayout implements View.OnClickList
         // The view found by idArray is kept as the tag; setSelect, setNoSelect and onClick all
         // cast the tag to View, so it must be set before any click.
         view.setTag(view.findViewById(idArray));
+        ((View) view.getTag()).setTag(size);
 
         return view;
     }
@@ -72,8 +74,7 @@ public class LinearLayoutButton extends LinearLayout implements View.OnClickList
             }
             mView = view;
             if (mOnClickListener != null) {
-                // The index comes from the tag of the tagged child, which must hold an Integer or
-                // this cast throws.
+                // The index comes from the tag of the tagged child, set by createView.
                 mOnClickListener.onButtonClick(view, (Integer)((View)view.getTag()).getTag());
             }
         }

@@ -45,12 +45,9 @@ public class MakaShapeView extends MakaImageView {
                 ShapeJson="1.svg";
                 shapeViewDataModel.setShape(ShapeJson);
             }
-            if(name==null||name.length()==0){
-                // The cache key combines the shape, size, radius and colour, so any change gives a
-                // new bitmap. It is built only once, so later changes to the model keep the old
-                // key.
-                name = ShapeJson+ shapeViewDataModel.getW()+ shapeViewDataModel.getH()+ shapeViewDataModel.getBorderradius()+ shapeViewDataModel.getShapecolor();
-            }
+            // The cache key combines the shape, size, radius and colour, so any change gives a
+            // new bitmap. It is built again on each setData, so it follows the model.
+            name = ShapeJson+ shapeViewDataModel.getW()+ shapeViewDataModel.getH()+ shapeViewDataModel.getBorderradius()+ shapeViewDataModel.getShapecolor();
         }
     }
     @Override

@@ -155,8 +155,8 @@ public class SignUpUserInfoFloatWindow extends FloatWindow implements View.OnCli
         OkHttpUtil.getInstance().putData(BaseDataModel.class, HttpUrl.CHANGE_FORM_DATA_LIST + signUpId, dataValue, new OkHttpCallback() {
             @Override
             public void onLoadSuccess(BaseDataModel request) {
-                // A null result leaves the model and the count unchanged and the progress dialog
-                // open.
+                // A null result leaves the model and the count unchanged and only closes the
+                // progress dialog.
                 if (request != null) {
                     // The model and host are only updated on the main thread; the handler posts
                     // one empty message to get there.
@@ -179,6 +179,8 @@ public class SignUpUserInfoFloatWindow extends FloatWindow implements View.OnCli
                             ((MakaCommonActivity)mContext).closeProgressDialog();
                         }
                     }.sendEmptyMessage(0);
+                } else {
+                    ((MakaCommonActivity)mContext).closeProgressDialog();
                 }
             }
         });
